@@ -1,0 +1,23 @@
+package com.aldera.cdjww.presenter;
+
+import com.aldera.cdjww.activity.CoinDetailActivity;
+import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
+import com.aldera.cdjww.model.ICoinDetail;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Presenter for currency history; results return to the owning activity.
+ */
+public class CoinDetailPresenter implements ICoinDetail {
+    private CoinDetailActivity activity;
+
+    public CoinDetailPresenter(CoinDetailActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void getCoinDetail(LinkedHashMap<String, Object> param) {
+        // Query parameters are sent in the caller's insertion order, as kept by LinkedHashMap.
+        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/CurrencyHistory",param,activity);
+    }
+}

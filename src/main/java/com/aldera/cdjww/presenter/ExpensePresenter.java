@@ -1,0 +1,25 @@
+package com.aldera.cdjww.presenter;
+
+import com.aldera.cdjww.fragment.ExpenseDetailFragment;
+import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
+import com.aldera.cdjww.model.IExpense;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Presenter for the cost ranking list shown in a fragment.
+ */
+public class ExpensePresenter implements IExpense {
+    private ExpenseDetailFragment fragment;
+
+    public ExpensePresenter(ExpenseDetailFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void getExpenseList(LinkedHashMap<String, Object> param) {
+        // The fragment owns the request, but the reply goes to its host activity, so the fragment
+        // must still be attached when this is called.
+        OkHttpUtils.okGet(fragment,"https://server.sample.example/1.0/social/CostRank",param,fragment.getActivity());
+    }
+}

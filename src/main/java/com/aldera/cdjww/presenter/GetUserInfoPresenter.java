@@ -1,0 +1,22 @@
+package com.aldera.cdjww.presenter;
+
+import com.aldera.cdjww.activity.MyPalaceActivity;
+import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
+import com.aldera.cdjww.model.IGetUserInfo;
+
+/**
+ * Loads account info for the activity screen; it shares this endpoint with GetUserInfoPresenter2.
+ */
+public class GetUserInfoPresenter implements IGetUserInfo {
+    private MyPalaceActivity activity;
+
+    public GetUserInfoPresenter(MyPalaceActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void getUserInfo() {
+        // Takes no parameters.
+        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/AccountInfo",activity);
+    }
+}

@@ -1,0 +1,22 @@
+package com.aldera.cdjww.presenter;
+
+import com.aldera.cdjww.fragment.home.MineFragment;
+import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
+import com.aldera.cdjww.model.IGetUserInfo;
+
+/**
+ * Fragment-based twin of GetUserInfoPresenter that calls the same endpoint.
+ */
+public class GetUserInfoPresenter2 implements IGetUserInfo {
+    private MineFragment activity;
+
+    public GetUserInfoPresenter2(MineFragment activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void getUserInfo() {
+        // The reply goes to the host activity, which must be attached when this is called.
+        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/AccountInfo",activity.getActivity());
+    }
+}

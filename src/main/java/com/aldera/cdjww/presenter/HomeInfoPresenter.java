@@ -1,0 +1,48 @@
+package com.aldera.cdjww.presenter;
+
+import com.aldera.cdjww.fragment.home.HomeFragment;
+import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
+import com.aldera.cdjww.model.IHomeInfo;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Home presenter for a fragment; every reply is routed to the fragment's host activity, which must
+ * be attached when any method runs.
+ */
+public class HomeInfoPresenter implements IHomeInfo {
+    private HomeFragment activity;
+
+    public HomeInfoPresenter(HomeFragment activity){
+        this.activity = activity;
+    }
+    @Override
+    public void getHomeInfo() {
+        // Loads the home page info.
+        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/content/HomePageInfo",activity.getActivity());
+    }
+
+    @Override
+    public void getRechargeUrl(){
+        // Loads the global config info.
+        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/GlobalConfigInfo",activity.getActivity());
+    }
+
+    @Override
+    public void checkUrl(LinkedHashMap<String,Object> param) {
+        // Sends the app update check with the caller's ordered parameters.
+        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/external/CheckAppUpdate",param,activity.getActivity());
+    }
+
+    /**
+     * Sign-in posts an empty body.
+     */
+    @Override
+    public void sign() {
+        // An empty map is used rather than null, so okPost always gets a parameter map.
+        Map<String,Object> param = new HashMap<>();
+        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/DoSignIn",param,activity.getActivity());
+    }
+}

@@ -1,0 +1,30 @@
+package com.aldera.cdjww.presenter;
+
+import com.aldera.cdjww.activity.login.LoginActivity;
+import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
+import com.aldera.cdjww.model.ILogin;
+
+import java.util.Map;
+
+/**
+ * Presenter for the login screen: account login plus the external login post.
+ */
+public class LoginPresenter implements ILogin {
+    private LoginActivity activity;
+
+    public LoginPresenter(LoginActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void login(Map<String, Object> param) {
+        // Posts the credentials in param.
+        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/Login",param,activity);
+    }
+
+    @Override
+    public void postUserInfo(Map<String, Object> param) {
+        // Uses the same endpoint as LoginGuidePresenter.postUserInfo.
+        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/WxLogin",param,activity);
+
+    }
+}
