@@ -1,5 +1,7 @@
 package com.aldera.cdjww;
 
+import com.aldera.cdjww.config.Api;
+
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -138,14 +140,14 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
-            if ("https://api.claw-game.example/1.0/external/CheckAppUpdate".equals(url)) {
+            if (Api.CHECK_UPDATE_URL.equals(url)) {
                 ResponseMessage<UpdateInfo> message = new Gson().fromJson(result, new TypeToken<ResponseMessage<UpdateInfo>>() {
                 }.getType());
                 if (message.isResult()) {
                     if (message.getInnerData().isNeedUpdate())
                         initDialog(message.getInnerData());
                 }
-            } else if ("https://api.claw-game.example/1.0/content/HomePageInfo".equals(url)) {
+            } else if (Api.GET_HOME_URL.equals(url)) {
                 ResponseMessage<HomeInfo> homeMessage = new Gson().fromJson(result, new TypeToken<ResponseMessage<HomeInfo>>() {
                 }.getType());
                 if (homeMessage.isResult()) {
@@ -160,7 +162,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
                 } else {
                     ToastUtilsBase.showToastCenter(MainActivity2.this, homeMessage.getMessage());
                 }
-            } else if ("https://api.claw-game.example/1.0/account/GlobalConfigInfo".equals(url)) {
+            } else if (Api.GET_RECHARGE_URL.equals(url)) {
                 ResponseMessage<RechargeInfo> message = new Gson().fromJson(result, new TypeToken<ResponseMessage<RechargeInfo>>() {
                 }.getType());
                 if (message.isResult()) {
@@ -176,7 +178,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
                 } else {
                     ToastUtilsBase.showToastCenter(MainActivity2.this, message.getMessage());
                 }
-            } else if ("https://api.claw-game.example/1.0/account/NewCustomerBonus".equals(url)) {
+            } else if (Api.GET_PACKET_URL.equals(url)) {
                 ResponseMessage message = new Gson().fromJson(result, ResponseMessage.class);
                 if (message.isResult()) {
                     getPacket.setText("领取成功");
@@ -282,7 +284,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
             @Override
             public void onClick(View v) {
                 Map<String, Object> params = new HashMap<>();
-                OkHttpUtils.okPost(MainActivity2.this, "https://api.claw-game.example/1.0/account/NewCustomerBonus", params, MainActivity2.this);
+                OkHttpUtils.okPost(MainActivity2.this, Api.GET_PACKET_URL, params, MainActivity2.this);
                 dialogUtil.showDialog("领取中...");
             }
         });

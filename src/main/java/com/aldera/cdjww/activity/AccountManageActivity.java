@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity;
 
+import com.aldera.cdjww.config.Api;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -149,7 +151,7 @@ public class AccountManageActivity extends BaseFragmentActivity implements OkHtt
     public void onSucceed(String requestUrl, String response) {
         dialogUtil.dismissDialog();
         // Only the avatar upload URL is handled; other responses just close the dialog.
-        if ("https://catch-api.dollshop.example/Upload/Avatar".equals(requestUrl)) {
+        if (Api.UPDATE_AVATAR_URL.equals(requestUrl)) {
             ResponseMessage<AvatarInfo> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<AvatarInfo>>() {
             }.getType());
             if (responseMessage.isResult()) {

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity;
 
+import com.aldera.cdjww.config.Api;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -142,7 +144,7 @@ public class ExchangeActivity extends BaseFragmentActivity implements OkHttpCall
         dialogUtil.dismissDialog();
         // endsWith is called on the constant URL, so it matches when requestUrl is a suffix of it;
         // every other URL is treated as an exchange reply.
-        if ("https://catch-api.dollshop.example/1.0/account/IntegralPageInfo".endsWith(requestUrl)) {
+        if (Api.GET_INTEGRAL_URL.endsWith(requestUrl)) {
             ResponseMessage<ExchangeInfo> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<ExchangeInfo>>() {
             }.getType());
             if (responseMessage.isResult()) {

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity;
 
+import com.aldera.cdjww.config.Api;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.DisplayMetrics;
@@ -232,7 +234,7 @@ public class PayToShipmentsActivity extends BaseFragmentActivity implements OkHt
         dialogUtil.dismissDialog();
         // Responses are routed by exact request URL; any other URL is treated as the result of the
         // shipment request.
-        if ("https://catch-api.example/1.0/content/DeliveryList".equals(requestUrl)) {
+        if (Api.GET_MY_ADDRESS_URL.equals(requestUrl)) {
             ResponseMessage<ReceiptInfo> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<ReceiptInfo>>() {
             }.getType());
             if (responseMessage.isResult()) {
@@ -258,7 +260,7 @@ public class PayToShipmentsActivity extends BaseFragmentActivity implements OkHt
             } else {
                 ToastUtilsBase.showToastCenter(this, responseMessage.getMessage());
             }
-        } else if ("https://catch-api.example/1.0/account/CatchWinUnApplyHistory".equals(requestUrl)) {
+        } else if (Api.GET_PRODUCT_LIST_URL.equals(requestUrl)) {
             ResponseMessage<UnApplyInfo> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<UnApplyInfo>>() {
             }.getType());
             if (responseMessage.isResult()) {

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity;
 
+import com.aldera.cdjww.config.Api;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +68,7 @@ public class SignActivity extends BaseFragmentActivity implements OkHttpCallBack
     protected void initData() {
         // The GET response fills info; a sign-in response later reads info, so signing in before
         // this succeeds would hit a null info.
-        OkHttpUtils.okGet(this, "https://catch-api.example/1.0/account/GlobalConfigInfo", this);
+        OkHttpUtils.okGet(this, Api.GET_RECHARGE_URL, this);
         dialogUtil.showDialog("加载中...");
     }
 
@@ -74,7 +76,7 @@ public class SignActivity extends BaseFragmentActivity implements OkHttpCallBack
     public void onViewClicked() {
         Map<String,Object> param = new HashMap<>();
         // The body is empty; the server works out who signs in and for which day.
-        OkHttpUtils.okPost(this, "https://catch-api.example/1.0/account/DoSignIn", param, this);
+        OkHttpUtils.okPost(this, Api.SIGN_URL, param, this);
         dialogUtil.showDialog("签到中...");
     }
 
@@ -84,7 +86,7 @@ public class SignActivity extends BaseFragmentActivity implements OkHttpCallBack
         Log.d("devtag", "onSucceed: "+ response);
         // The URL must match the one passed to okGet exactly; anything else is handled as the
         // sign-in reply.
-        if ("https://catch-api.example/1.0/account/GlobalConfigInfo".equals(requestUrl) ){
+        if (Api.GET_RECHARGE_URL.equals(requestUrl) ){
             ResponseMessage<RechargeInfo> responseMessage = new Gson().fromJson(response,new TypeToken<ResponseMessage<RechargeInfo>>(){}.getType());
             if (responseMessage.isResult()){
                 info = responseMessage.getInnerData();
@@ -202,7 +204,7 @@ public class SignActivity extends BaseFragmentActivity implements OkHttpCallBack
     @Override
     public void onFailed() {
         dialogUtil.dismissDialog();
-        OkHttpUtils.okGet(this, "https://catch-api.example/1.0/account/GlobalConfigInfo", this);
+        OkHttpUtils.okGet(this, Api.GET_RECHARGE_URL, this);
         dialogUtil.showDialog("加载中...");
     }
 }

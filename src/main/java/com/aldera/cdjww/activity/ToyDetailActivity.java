@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity;
 
+import com.aldera.cdjww.config.Api;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.DisplayMetrics;
@@ -86,7 +88,7 @@ public class ToyDetailActivity extends BaseFragmentActivity implements OkHttpCal
         dialogUtil.dismissDialog();
         // Only this URL's response fills the list. Any other URL shows its message and then
         // requests the detail again.
-        if ("https://api.toyshop.example/1.0/account/CatchWinUnApplyHistory".equals(requestUrl)) {
+        if (Api.GET_TOY_DETAIL_URL.equals(requestUrl)) {
             ResponseMessage<ToyDetailInfo> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<ToyDetailInfo>>() {
             }.getType());
             if (responseMessage.isResult()) {

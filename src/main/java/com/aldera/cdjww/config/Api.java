@@ -3,8 +3,9 @@ package com.aldera.cdjww.config;
 public class Api {
     /**
      * Every endpoint below is built from this base, so changing it moves all requests together.
+     * The system property cdjww.api.base points it at another server (such as the local stand-in).
      */
-    public static final String BASE_URL = "https://catch-api.vendor.example";
+    public static final String BASE_URL = System.getProperty("cdjww.api.base", "https://catch-api.vendor.example");
     //登录
     public static final String LOGIN_URL = BASE_URL + "/1.0/account/Login";
     /**

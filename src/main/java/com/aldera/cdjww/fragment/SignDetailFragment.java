@@ -1,5 +1,7 @@
 package com.aldera.cdjww.fragment;
 
+import com.aldera.cdjww.config.Api;
+
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,7 +82,7 @@ public class SignDetailFragment extends BaseFragment implements OkHttpCallBack {
         // The same type value that picks the label is sent as the "type" query parameter.
         LinkedHashMap<String,Object> param = new LinkedHashMap<>(1);
         param.put("type", type);
-        OkHttpUtils.okGet(this, "https://api.clawgame.example/1.0/social/SignInRank",param , getActivity());
+        OkHttpUtils.okGet(this, Api.GET_SIGN_LIST_URL,param , getActivity());
     }
 
     @Override

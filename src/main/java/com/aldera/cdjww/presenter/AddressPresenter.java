@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.more.AddAddressActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IAddAddress;
@@ -20,12 +22,12 @@ public class AddressPresenter implements IAddAddress{
     @Override
     public void getAddress() {
         // Fetches the area list with no query parameters.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/content/AreaList",activity);
+        OkHttpUtils.okGet(activity,Api.GET_ADDRESS_URL,activity);
     }
 
     @Override
     public void saveAddress(Map<String, Object> param) {
         // Posts the delivery address fields given in param unchanged.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/content/ModifyDelivery",param,activity);
+        OkHttpUtils.okPost(activity,Api.SAVE_ADDRESS_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.CatchRecordActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ICatchRecord;
@@ -19,6 +21,6 @@ public class CatchRecordPresenter implements ICatchRecord {
     @Override
     public void getCatchRecord(LinkedHashMap<String, Object> param) {
         // Uses a LinkedHashMap so query parameters keep the order the caller inserted them.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/CatchHistory",param,activity);
+        OkHttpUtils.okGet(activity,Api.GET_CATCH_RECORD_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.UpdateNickNameActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IChangeNick;
@@ -18,6 +20,6 @@ public class ChangeNickPresenter implements IChangeNick {
     @Override
     public void changeNick(Map<String, Object> param) {
         // Posts param exactly as the caller built it.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/ModifyNickName",param,activity);
+        OkHttpUtils.okPost(activity,Api.CHANGE_NICK_URL,param,activity);
     }
 }

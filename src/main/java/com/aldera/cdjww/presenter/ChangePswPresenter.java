@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.login.ChangePswActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IChangePsw;
@@ -19,6 +21,6 @@ public class ChangePswPresenter implements IChangePsw {
     @Override
     public void changePsw(Map<String, Object> param) {
         // Posts param exactly as the caller built it.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/ModifyPwd",param,activity);
+        OkHttpUtils.okPost(activity,Api.CHANGE_PSW_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.CoinDetailActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ICoinDetail;
@@ -18,6 +20,6 @@ public class CoinDetailPresenter implements ICoinDetail {
     @Override
     public void getCoinDetail(LinkedHashMap<String, Object> param) {
         // Query parameters are sent in the caller's insertion order, as kept by LinkedHashMap.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/CurrencyHistory",param,activity);
+        OkHttpUtils.okGet(activity,Api.GET_COIN_RECORD_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.ExchangeActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IExchange;
@@ -19,12 +21,12 @@ public class ExchangePresenter implements IExchange {
     @Override
     public void getExchangeInfo() {
         // Loads the page info with no parameters.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/IntegralPageInfo",activity);
+        OkHttpUtils.okGet(activity,Api.GET_INTEGRAL_URL,activity);
     }
 
     @Override
     public void sendExchange(Map<String, Object> param) {
         // Submits the exchange with param exactly as the caller built it.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/IntegralExchangeCurrency",param,activity);
+        OkHttpUtils.okPost(activity,Api.SEND_INTEGRAL_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.fragment.ExpenseDetailFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IExpense;
@@ -20,6 +22,6 @@ public class ExpensePresenter implements IExpense {
     public void getExpenseList(LinkedHashMap<String, Object> param) {
         // The fragment owns the request, but the reply goes to its host activity, so the fragment
         // must still be attached when this is called.
-        OkHttpUtils.okGet(fragment,"https://server.sample.example/1.0/social/CostRank",param,fragment.getActivity());
+        OkHttpUtils.okGet(fragment,Api.GET_EXPENSE_LIST_URL,param,fragment.getActivity());
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.login.ForgetPswActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IForgetPsw;
@@ -19,12 +21,12 @@ public class FindPswPresenter implements IForgetPsw {
     @Override
     public void findPswCode(Map<String, Object> param) {
         // Asks the server to send a recovery verification code.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/SendFindVCode",param,activity);
+        OkHttpUtils.okPost(activity,Api.FIND_CODE_URL,param,activity);
     }
 
     @Override
     public void findPsw(Map<String, Object> param) {
         // Submits the reset with the fields in param.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/FindPwd",param,activity);
+        OkHttpUtils.okPost(activity,Api.FIND_PSW_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.fragment.CommonFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IGetProductList;
@@ -20,6 +22,6 @@ public class GetProductPresenter implements IGetProductList {
     public void getProducts(LinkedHashMap<String, Object> param) {
         // The reply goes to the fragment's host activity, which must be attached when this is
         // called.
-        OkHttpUtils.okGet(fragment,"https://server.sample.example/1.0/content/ProductList",param,fragment.getActivity());
+        OkHttpUtils.okGet(fragment,Api.GET_PRODUCTS_URL,param,fragment.getActivity());
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.fragment.home.MineFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IGetUserInfo;
@@ -17,6 +19,6 @@ public class GetUserInfoPresenter2 implements IGetUserInfo {
     @Override
     public void getUserInfo() {
         // The reply goes to the host activity, which must be attached when this is called.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/AccountInfo",activity.getActivity());
+        OkHttpUtils.okGet(activity,Api.GET_USERINFO_URL,activity.getActivity());
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.fragment.home.HomeFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IHomeInfo;
@@ -21,19 +23,19 @@ public class HomeInfoPresenter implements IHomeInfo {
     @Override
     public void getHomeInfo() {
         // Loads the home page info.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/content/HomePageInfo",activity.getActivity());
+        OkHttpUtils.okGet(activity,Api.GET_HOME_URL,activity.getActivity());
     }
 
     @Override
     public void getRechargeUrl(){
         // Loads the global config info.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/GlobalConfigInfo",activity.getActivity());
+        OkHttpUtils.okGet(activity,Api.GET_RECHARGE_URL,activity.getActivity());
     }
 
     @Override
     public void checkUrl(LinkedHashMap<String,Object> param) {
         // Sends the app update check with the caller's ordered parameters.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/external/CheckAppUpdate",param,activity.getActivity());
+        OkHttpUtils.okGet(activity,Api.CHECK_UPDATE_URL,param,activity.getActivity());
     }
 
     /**
@@ -43,6 +45,6 @@ public class HomeInfoPresenter implements IHomeInfo {
     public void sign() {
         // An empty map is used rather than null, so okPost always gets a parameter map.
         Map<String,Object> param = new HashMap<>();
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/DoSignIn",param,activity.getActivity());
+        OkHttpUtils.okPost(activity,Api.SIGN_URL,param,activity.getActivity());
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.MainActivity2;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IHomeInfo;
@@ -21,24 +23,24 @@ public class HomeInfoPresenter2 implements IHomeInfo {
     @Override
     public void getHomeInfo() {
         // Loads the home page info.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/content/HomePageInfo",activity);
+        OkHttpUtils.okGet(activity,Api.GET_HOME_URL,activity);
     }
 
     @Override
     public void getRechargeUrl(){
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/GlobalConfigInfo",activity);
+        OkHttpUtils.okGet(activity,Api.GET_RECHARGE_URL,activity);
     }
 
     @Override
     public void checkUrl(LinkedHashMap<String,Object> param) {
         // Sends the app update check with the caller's ordered parameters.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/external/CheckAppUpdate",param,activity);
+        OkHttpUtils.okGet(activity,Api.CHECK_UPDATE_URL,param,activity);
     }
 
     @Override
     public void sign() {
         // An empty map is used rather than null, because sign-in carries no fields.
         Map<String,Object> param = new HashMap<>();
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/DoSignIn",param,activity);
+        OkHttpUtils.okPost(activity,Api.SIGN_URL,param,activity);
     }
 }

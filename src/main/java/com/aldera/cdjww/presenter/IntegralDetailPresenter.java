@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.IntegralDetailActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ICoinDetail;
@@ -20,6 +22,6 @@ public class IntegralDetailPresenter implements ICoinDetail {
     @Override
     public void getCoinDetail(LinkedHashMap<String, Object> param) {
         // Query parameters are sent in the caller's insertion order.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/IntegralHistory",param,activity);
+        OkHttpUtils.okGet(activity,Api.GET_INTEGRAL_RECORD_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.more.InvitationActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IInvitation;
@@ -17,6 +19,6 @@ public class InvitationPresenter implements IInvitation {
     @Override
     public void getInvitation() {
         // Takes no parameters.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/InviteInfo",activity);
+        OkHttpUtils.okGet(activity,Api.GET_INVITATION_URL,activity);
     }
 }

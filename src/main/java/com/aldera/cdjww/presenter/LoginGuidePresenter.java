@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.login.LoginGuideActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ILoginGuide;
@@ -20,13 +22,13 @@ public class LoginGuidePresenter implements ILoginGuide {
     @Override
     public void postUserInfo(Map<String, Object> param) {
         // Uses the same login endpoint as LoginPresenter.postUserInfo.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/WxLogin",param,activity);
+        OkHttpUtils.okPost(activity,Api.WX_LOGIN_URL,param,activity);
     }
 
     @Override
     public void checkWxLoginAble(LinkedHashMap<String, Object> param) {
         // Checks whether the login is allowed; the parameters are passed through in order.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/External/AllowWXLogin",param,activity);
+        OkHttpUtils.okGet(activity,Api.CAN_WX_LOGIN_URL,param,activity);
 
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.login.LoginActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ILogin;
@@ -18,13 +20,13 @@ public class LoginPresenter implements ILogin {
     @Override
     public void login(Map<String, Object> param) {
         // Posts the credentials in param.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/Login",param,activity);
+        OkHttpUtils.okPost(activity,Api.LOGIN_URL,param,activity);
     }
 
     @Override
     public void postUserInfo(Map<String, Object> param) {
         // Uses the same endpoint as LoginGuidePresenter.postUserInfo.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/WxLogin",param,activity);
+        OkHttpUtils.okPost(activity,Api.WX_LOGIN_URL,param,activity);
 
     }
 }

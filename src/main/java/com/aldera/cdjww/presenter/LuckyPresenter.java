@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.fragment.LuckyDetailFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ILucky;
@@ -18,6 +20,6 @@ public class LuckyPresenter implements ILucky {
     @Override
     public void getLuckyList(LinkedHashMap<String, Object> param) {
         // The reply goes to the host activity, which must be attached when this is called.
-        OkHttpUtils.okGet(fragment,"https://server.sample.example/1.0/social/LuckyRank",param,fragment.getActivity());
+        OkHttpUtils.okGet(fragment,Api.GET_LUCKY_LIST_URL,param,fragment.getActivity());
     }
 }

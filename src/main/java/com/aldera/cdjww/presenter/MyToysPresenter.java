@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.fragment.MyToyFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IMyToys;
@@ -19,6 +21,6 @@ public class MyToysPresenter implements IMyToys{
     @Override
     public void getMyToys(LinkedHashMap<String, Object> param) {
         // The reply goes to the host activity, which must be attached when this is called.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/account/CatchWinHistory",param,activity.getActivity());
+        OkHttpUtils.okGet(activity,Api.GET_MY_TOYS_URL,param,activity.getActivity());
     }
 }

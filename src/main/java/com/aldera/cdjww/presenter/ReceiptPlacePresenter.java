@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.ReceiptPlaceActivity;
 import com.aldera.cdjww.activity.more.ChooseReceiptPlaceActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
@@ -24,9 +26,9 @@ public class ReceiptPlacePresenter implements IReceiptPlace {
         // A null activity means the second constructor was used, so the request and its reply go
         // to activity2.
         if(activity == null) {
-            OkHttpUtils.okGet(activity2, "https://server.sample.example/1.0/content/DeliveryList", activity2);
+            OkHttpUtils.okGet(activity2, Api.GET_MY_ADDRESS_URL, activity2);
         }else {
-            OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/content/DeliveryList",activity);
+            OkHttpUtils.okGet(activity,Api.GET_MY_ADDRESS_URL,activity);
         }
     }
 }

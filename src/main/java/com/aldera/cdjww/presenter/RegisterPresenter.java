@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.login.RegisterActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IRegister;
@@ -20,12 +22,12 @@ public class RegisterPresenter implements IRegister, IRegisterVCode {
     @Override
     public void register(Map<String, Object> param) {
         // Submits the registration fields in param.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/Register",param,activity);
+        OkHttpUtils.okPost(activity,Api.REGISTER_URL,param,activity);
     }
 
     @Override
     public void getVCode(Map<String, Object> param) {
         // Requests a registration verification code.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/account/SendRegVCode",param,activity);
+        OkHttpUtils.okPost(activity,Api.REG_CODE_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.fragment.ShipmentRecordFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IShipmentRecord;
@@ -19,6 +21,6 @@ public class ShipmentRecordPresenter implements IShipmentRecord {
     @Override
     public void getMyShipment(LinkedHashMap<String, Object> param) {
         // The reply goes to the host activity, which must be attached when this is called.
-        OkHttpUtils.okGet(fragment,"https://server.sample.example/1.0/account/CatchApplyHistory",param,fragment.getActivity());
+        OkHttpUtils.okGet(fragment,Api.GET_MY_SHIPMENT_RECORD_URL,param,fragment.getActivity());
     }
 }

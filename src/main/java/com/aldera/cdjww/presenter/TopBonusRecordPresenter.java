@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.top.MyTopBonusActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ITopBonus;
@@ -18,6 +20,6 @@ public class TopBonusRecordPresenter implements ITopBonus {
     @Override
     public void getMyBonusRecord(LinkedHashMap<String, Object> param) {
         // Query parameters are sent in the caller's insertion order, as kept by LinkedHashMap.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/top/TopBonusHistory",param,activity);
+        OkHttpUtils.okGet(activity,Api.TOP_BONUS_RECORD_URL,param,activity);
     }
 }

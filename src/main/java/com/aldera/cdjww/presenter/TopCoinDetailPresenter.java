@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.top.TopCoinDetailActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ITopCoinDetail;
@@ -18,6 +20,6 @@ public class TopCoinDetailPresenter implements ITopCoinDetail {
     @Override
     public void getTopCoinDetail(LinkedHashMap<String, Object> param) {
         // Query parameters are sent in the caller's insertion order, as kept by LinkedHashMap.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/top/TopCurrencyHistory",param,activity);
+        OkHttpUtils.okGet(activity,Api.TOP_COIN_RECORD_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.top.TopHomeActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ITopHome;
@@ -21,12 +23,12 @@ public class TopHomePresenter implements ITopHome {
     @Override
     public void getTopHomeInfo(LinkedHashMap<String, Object> param) {
         // Loads the page info with the caller's ordered parameters.
-        OkHttpUtils.okGet(activity,"https://server.sample.example/1.0/top/HomePageInfo",param,activity);
+        OkHttpUtils.okGet(activity,Api.GET_TOP_HOME_INFO_URL,param,activity);
     }
 
     @Override
     public void makeAppointment(Map<String, Object> param) {
         // Submits the appointment with param exactly as the caller built it.
-        OkHttpUtils.okPost(activity,"https://server.sample.example/1.0/top/ApplyAppointment",param,activity);
+        OkHttpUtils.okPost(activity,Api.MAKE_APPOINTMENT_URL,param,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.fragment.TopRankFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ITopRank;
@@ -18,6 +20,6 @@ public class TopRankPresenter implements ITopRank {
     @Override
     public void getTopRank(LinkedHashMap<String, Object> param) {
         // The reply goes to the host activity, which must be attached when this is called.
-        OkHttpUtils.okGet(fragment,"https://server.sample.example/1.0/top/TopRank",param,fragment.getActivity());
+        OkHttpUtils.okGet(fragment,Api.TOP_RANK_URL,param,fragment.getActivity());
     }
 }

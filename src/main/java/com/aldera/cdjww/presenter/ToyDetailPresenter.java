@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.ToyDetailActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IToyDetail;
@@ -23,7 +25,7 @@ public class ToyDetailPresenter implements IToyDetail {
     @Override
     public void getToyDetail(LinkedHashMap<String, Object> map) {
 
-        OkHttpUtils.okGet(activity,"https://api.example/1.0/account/CatchWinUnApplyHistory",map,activity);
+        OkHttpUtils.okGet(activity,Api.GET_TOY_DETAIL_URL,map,activity);
 
     }
 }

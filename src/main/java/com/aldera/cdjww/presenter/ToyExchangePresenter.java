@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.ToyExchangeActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IToyExchange;
@@ -22,6 +24,6 @@ public class ToyExchangePresenter implements IToyExchange{
      */
     @Override
     public void exchangeCoin(Map<String, Object> map) {
-        OkHttpUtils.okPost(activity, "https://api.example/1.0/account/AwardExchangeToCurrencyMultiple",map,activity);
+        OkHttpUtils.okPost(activity, Api.EXCHANGE_COIN_URL,map,activity);
     }
 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.solrinix.framworklib.utils.HttpParams;
 import com.aldera.cdjww.activity.AccountManageActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
@@ -21,6 +23,6 @@ public class UpdateAvatarPresenter implements IUpdateAvatar {
     public void updateAvatar(File file) {
         // No extra form fields are added; the file is the only payload besides these empty params.
         HttpParams params = new HttpParams();
-        OkHttpUtils.okPostFile(activity, "https://api.example/Upload/Avatar", params, file, activity);
+        OkHttpUtils.okPostFile(activity, Api.UPDATE_AVATAR_URL, params, file, activity);
     }
 }

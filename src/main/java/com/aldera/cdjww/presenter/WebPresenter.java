@@ -1,5 +1,7 @@
 package com.aldera.cdjww.presenter;
 
+import com.aldera.cdjww.config.Api;
+
 import com.aldera.cdjww.activity.RechargeActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IWeb;
@@ -18,6 +20,6 @@ public class WebPresenter implements IWeb {
     @Override
     public void getInvitation() {
         // No parameters are sent with this GET.
-        OkHttpUtils.okGet(activity, "https://api.example/1.0/account/InviteInfo", activity);
+        OkHttpUtils.okGet(activity, Api.GET_INVITATION_URL, activity);
     }
 }

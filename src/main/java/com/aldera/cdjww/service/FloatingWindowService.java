@@ -1,5 +1,7 @@
 package com.aldera.cdjww.service;
 
+import com.aldera.cdjww.config.Api;
+
 import android.animation.ObjectAnimator;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -235,7 +237,7 @@ public class FloatingWindowService extends Service implements OkHttpCallBack {
 
     public void getData() {
         LinkedHashMap<String, Object> param = new LinkedHashMap<>(1);
-        OkHttpUtils.okGet(this, "https://api.example/1.0/social/Announcements", param, this);
+        OkHttpUtils.okGet(this, Api.GET_NOTIFICATION_URL, param, this);
     }
 
     private void refresh() {

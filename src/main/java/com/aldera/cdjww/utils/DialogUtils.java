@@ -1,5 +1,7 @@
 package com.aldera.cdjww.utils;
 
+import com.aldera.cdjww.config.Api;
+
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -201,7 +203,7 @@ public class DialogUtils {
                     para.put("amount", moneyNum.getText().toString());
                     // The request is only sent here; dialogSure is called right away with 1 and
                     // does not wait for the response.
-                    OkHttpUtils.okPost(context, "https://api.example/1.0/top/ApplyWithDrawals", para, context);
+                    OkHttpUtils.okPost(context, Api.DRAW_MONEY_INFO_URL, para, context);
                     context.dialogSure(dialog, 1);
 
                 }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity.login;
 
+import com.aldera.cdjww.config.Api;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -223,7 +225,7 @@ public class ForgetPswActivity extends BaseFragmentActivity implements OkHttpCal
         // The request URL is the only thing that tells a code reply from a reset reply. Any URL
         // other than the code endpoint is treated as a reset reply and parsed with UserDto inner
         // data.
-        if ("https://api.clawgame.example/1.0/account/SendFindVCode".equals(requestUrl)) {
+        if (Api.FIND_CODE_URL.equals(requestUrl)) {
             ResponseMessage responseMessage = new Gson().fromJson(response, ResponseMessage.class);
             ToastUtilsBase.showToastCenter(this, responseMessage.getMessage());
             if (responseMessage.isResult()) {

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity.login;
 
+import com.aldera.cdjww.config.Api;
+
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -229,7 +231,7 @@ public class LoginActivity extends BaseFragmentActivity implements OkHttpCallBac
         Log.d("appdebug", "onSucceed: " + requestUrl);
         // Dispatch depends on exact URL equality with the address the presenter requested;
         // changing one side alone skips all handling.
-        if ("https://api.example/1.0/account/Login".equals(requestUrl)) {
+        if (Api.LOGIN_URL.equals(requestUrl)) {
             Type type = new TypeToken<ResponseMessage<UserDto>>() {
             }.getType();
             // A response body that parses to null would throw on isResult().
@@ -244,7 +246,7 @@ public class LoginActivity extends BaseFragmentActivity implements OkHttpCallBac
             } else {
                 ToastUtilsBase.showToastCenter(this, responseMessage.getMessage());
             }
-        } else if ("https://api.example/1.0/account/WxLogin".equals(requestUrl)) {
+        } else if (Api.WX_LOGIN_URL.equals(requestUrl)) {
             Type type = new TypeToken<ResponseMessage<UserDto>>() {
             }.getType();
             ResponseMessage<UserDto> responseMessage = new Gson().fromJson(response, type);

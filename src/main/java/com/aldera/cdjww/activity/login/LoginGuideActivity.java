@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity.login;
 
+import com.aldera.cdjww.config.Api;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -201,7 +203,7 @@ public class LoginGuideActivity extends BaseFragmentActivity implements OkHttpCa
     @Override
     public void onSucceed(String requestUrl, String response) {
         Log.d("appdebug", "onSucceed: "+requestUrl);
-        if ("https://api.example/1.0/account/WxLogin".equals(requestUrl)){
+        if (Api.WX_LOGIN_URL.equals(requestUrl)){
             Type type=new TypeToken<ResponseMessage<UserDto>>(){}.getType();
             ResponseMessage<UserDto> responseMessage=new Gson().fromJson(response,type);
             if (responseMessage.isResult()) {
@@ -215,7 +217,7 @@ public class LoginGuideActivity extends BaseFragmentActivity implements OkHttpCa
             } else {
                 ToastUtilsBase.showToastCenter(this, responseMessage.getMessage());
             }
-        }else if ("https://api.example/1.0/External/AllowWXLogin".equals(requestUrl)){
+        }else if (Api.CAN_WX_LOGIN_URL.equals(requestUrl)){
             // Parsed with no type parameter since only the result flag is read.
             ResponseMessage responseMessage=new Gson().fromJson(response,ResponseMessage.class);
             canWx=responseMessage.isResult();

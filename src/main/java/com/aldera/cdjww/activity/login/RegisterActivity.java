@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity.login;
 
+import com.aldera.cdjww.config.Api;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -221,7 +223,7 @@ public class RegisterActivity extends BaseFragmentActivity implements OkHttpCall
     @Override
     public void onSucceed(String requestUrl, String response) {
         dialogUtil.dismissDialog();
-        if ("https://api.app-host.example/1.0/account/Register".equals(requestUrl)) {
+        if (Api.REGISTER_URL.equals(requestUrl)) {
             ResponseMessage<UserDto> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<UserDto>>() {
             }.getType());
             if (responseMessage.isResult()) {

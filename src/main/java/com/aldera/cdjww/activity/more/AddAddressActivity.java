@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity.more;
 
+import com.aldera.cdjww.config.Api;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -175,7 +177,7 @@ public class AddAddressActivity extends BaseFragmentActivity implements OkHttpCa
         Log.d("AddAddressActivity", "onSucceed: " + response);
         // The region-list reply only stores the provinces; any other reply is the save result, and
         // the screen closes only when the save succeeded.
-        if ("https://api.app-host.example/1.0/content/AreaList".equals(requestUrl)) {
+        if (Api.GET_ADDRESS_URL.equals(requestUrl)) {
             ResponseMessage<AddressInfo> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<AddressInfo>>() {
             }.getType());
             provinceBeanList = responseMessage.getInnerData().getModels();

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity.top;
 
+import com.aldera.cdjww.config.Api;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -202,7 +204,7 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
     LinkedHashMap<String, Object> param = new LinkedHashMap<>(2);
     param.put("currentTs", System.currentTimeMillis());
     param.put("sn", topHomeInfo.getConfig().getCurrentTopRoundSn());
-    OkHttpUtils.okGet(this, "https://catch-api.example/1.0/top/PublicHallInfo", param, this);
+    OkHttpUtils.okGet(this, Api.TOP_CHAT_URL, param, this);
   }
 
   /**
@@ -559,7 +561,7 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
     dialogUtil.dismissDialog();
     // Responses are told apart by comparing the request URL, so these strings must match the ones
     // passed to okGet and okPost exactly.
-    if ("https://catch-api.example/1.0/top/PublicHallInfo".equals(url)) {
+    if (Api.TOP_CHAT_URL.equals(url)) {
       responseMessage = (new Gson()).fromJson(json, new TypeToken<ResponseMessage<TopChatInfo>>() {
       }.getType());
       if (responseMessage.isResult()) {
@@ -573,7 +575,7 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
         ToastUtilsBase.showToastCenter(this, responseMessage.getMessage());
       }
 
-    } else if ("https://catch-api.example/1.0/top/ApplyAppointment".equals(url)) { //预约
+    } else if (Api.MAKE_APPOINTMENT_URL.equals(url)) { //预约
       ResponseMessage<String> responseMessage1 = (new Gson()).fromJson(json, new TypeToken<ResponseMessage<String>>() {
       }.getType());
       if (responseMessage1.isResult()) {
@@ -625,7 +627,7 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
       dialog.dismiss();
       Map<String, Object> param = new HashMap<>(1);
       param.put("TopRoundSn", topHomeInfo.getConfig().getCurrentTopRoundSn());
-      OkHttpUtils.okPost(this, "https://catch-api.example/1.0/top/ApplyAppointment", param, this);
+      OkHttpUtils.okPost(this, Api.MAKE_APPOINTMENT_URL, param, this);
       dialogUtil.showDialog("预约中...");
     }
   }

@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity.top;
 
+import com.aldera.cdjww.config.Api;
+
 import android.app.Dialog;
 import android.util.Log;
 import android.widget.ImageView;
@@ -120,7 +122,7 @@ public class MyTopBonusActivity extends BaseDialogActivity implements OnRefreshL
         Log.d("marj", "onSucceed: "+result);
         // Both requests share this callback, so the branch is chosen by comparing the request URL
         // exactly.
-        if ("https://api.example/1.0/top/ApplyWithDrawals".equals(mRequestUrl)){
+        if (Api.DRAW_MONEY_INFO_URL.equals(mRequestUrl)){
             dialog.dismiss();
             ResponseMessage responseMessage=new Gson().fromJson(result,ResponseMessage.class);
             ToastUtilsBase.showToastCenter(this,responseMessage.getMessage());
@@ -132,7 +134,7 @@ public class MyTopBonusActivity extends BaseDialogActivity implements OnRefreshL
                 // 获取数据
                 getData();
             }
-        }else if ("https://api.example/1.0/top/TopBonusHistory".equals(mRequestUrl)){
+        }else if (Api.TOP_BONUS_RECORD_URL.equals(mRequestUrl)){
             ResponseMessage<TopBonusRecordInfo> responseMessage=new Gson().fromJson(result,new TypeToken<ResponseMessage<TopBonusRecordInfo>>(){}.getType());
             if (responseMessage.isResult()){
                 // The total is refreshed from every history page, not only the first.

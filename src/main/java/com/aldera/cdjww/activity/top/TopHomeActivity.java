@@ -1,5 +1,7 @@
 package com.aldera.cdjww.activity.top;
 
+import com.aldera.cdjww.config.Api;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -248,7 +250,7 @@ public class TopHomeActivity extends BaseDialogActivity {
         Log.d("marj", "onSucceed: " + response);
         // The presenter reports every request through this single callback, so the request URL
         // picks out which response type to parse.
-        if ("https://catch-api.clawgame.example/1.0/top/HomePageInfo".equals(requestUrl)) {//冲顶首页
+        if (Api.GET_TOP_HOME_INFO_URL.equals(requestUrl)) {//冲顶首页
             topHomeInfo = new Gson().fromJson(response, new TypeToken<ResponseMessage<TopHomeInfo>>() {
             }.getType());
             // A null view means the bindings are not in place, for example after the activity has
@@ -330,7 +332,7 @@ public class TopHomeActivity extends BaseDialogActivity {
                     ToastUtilsBase.showToastCenter(TopHomeActivity.this, topHomeInfo.getMessage());
                 }
             }
-        } else if ("https://catch-api.clawgame.example/1.0/top/ApplyAppointment".equals(requestUrl)) {//冲顶预约
+        } else if (Api.MAKE_APPOINTMENT_URL.equals(requestUrl)) {//冲顶预约
             ResponseMessage<String> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<String>>() {
             }.getType());
             if (responseMessage.isResult()) {

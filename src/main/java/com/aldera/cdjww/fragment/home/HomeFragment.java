@@ -1,5 +1,7 @@
 package com.aldera.cdjww.fragment.home;
 
+import com.aldera.cdjww.config.Api;
+
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -180,7 +182,7 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
             @Override
             public void onClick(View v) {
                 Map<String, Object> param = new HashMap<>();
-                OkHttpUtils.okPost(HomeFragment.this, "https://api.example/1.0/account/NewCustomerBonus", param, getActivity());
+                OkHttpUtils.okPost(HomeFragment.this, Api.GET_PACKET_URL, param, getActivity());
                 dialogUtil.showDialog("领取中...");
             }
         });
@@ -463,7 +465,7 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
-            if ("https://api.example/1.0/content/HomePageInfo".equals(requestUrl)) {
+            if (Api.GET_HOME_URL.equals(requestUrl)) {
                 ResponseMessage<HomeInfo> message = new Gson().fromJson(data, new TypeToken<ResponseMessage<HomeInfo>>() {
                 }.getType());
                 if (message.isResult()) {
@@ -478,7 +480,7 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
                 } else {
                     ToastUtilsBase.showToastCenter(getActivity(), message.getMessage());
                 }
-            } else if ("https://api.example/1.0/external/CheckAppUpdate".equals(requestUrl)) {
+            } else if (Api.CHECK_UPDATE_URL.equals(requestUrl)) {
                 final ResponseMessage<UpdateInfo> message = new Gson().fromJson(data, new TypeToken<ResponseMessage<UpdateInfo>>() {
                 }.getType());
                 if (message.isResult()) {
@@ -486,7 +488,7 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
                         initDialog(message.getInnerData());
                     }
                 }
-            } else if ("https://api.example/1.0/account/GlobalConfigInfo".equals(requestUrl)) {
+            } else if (Api.GET_RECHARGE_URL.equals(requestUrl)) {
                 final ResponseMessage<RechargeInfo> resp = new Gson().fromJson(data, new TypeToken<ResponseMessage<RechargeInfo>>() {
                 }.getType());
                 if (resp.isResult()) {
@@ -514,7 +516,7 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
                 } else {
                     ToastUtilsBase.showToastCenter(getActivity(), resp.getMessage());
                 }
-            } else if ("https://api.example/1.0/account/NewCustomerBonus".equals(requestUrl)) {
+            } else if (Api.GET_PACKET_URL.equals(requestUrl)) {
                 ResponseMessage resp = new Gson().fromJson(data, ResponseMessage.class);
                 if (resp.isResult()) {
                     getPacket.setText("领取成功");

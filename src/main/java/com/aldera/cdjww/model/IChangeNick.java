@@ -1,0 +1,10 @@
+package com.aldera.cdjww.model;
+
+import java.util.Map;
+
+/**
+ * 修改昵称
+ */
+public interface IChangeNick {
+    void changeNick(Map<String, Object> param);
+}

@@ -1,0 +1,8 @@
+package com.aldera.cdjww.model;
+
+/**
+ * 用户信息
+ */
+public interface IGetUserInfo {
+    void getUserInfo();
+}

@@ -1,0 +1,8 @@
+package com.aldera.cdjww.model;
+
+/**
+ * 邀请信息
+ */
+public interface IInvitation {
+    void getInvitation();
+}

@@ -1,0 +1,10 @@
+package com.aldera.cdjww.model;
+
+import java.util.LinkedHashMap;
+
+/**
+ * 冲顶奖金记录
+ */
+public interface ITopBonus {
+    void getMyBonusRecord(LinkedHashMap<String, Object> param);
+}

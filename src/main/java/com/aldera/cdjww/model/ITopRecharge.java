@@ -1,0 +1,8 @@
+package com.aldera.cdjww.model;
+
+/**
+ * 冲顶充值配置
+ */
+public interface ITopRecharge {
+    void getRechargeConfig();
+}

@@ -1,0 +1,8 @@
+package com.aldera.cdjww.model;
+
+/**
+ * 网页页的邀请信息
+ */
+public interface IWeb {
+    void getInvitation();
+}

@@ -1,0 +1,35 @@
+package com.aldera.cdjww.stub;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** One user of the stand-in server, with the balances the screens show. */
+public class Account {
+    public int identityNo;
+    public String nativeId;
+    public String mobile;
+    public String password;
+    public String nickName;
+    public String avatar = "";
+    public String accessToken = "";
+    public double currency = 100;
+    public double integral;
+    public int accountLevel = 1;
+
+    /** The account as the app's UserDto reads it. */
+    public Map<String, Object> toUserDto() {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("IdentityNo", identityNo);
+        user.put("Currency", currency);
+        user.put("AccumulateCurrency", currency);
+        user.put("Integral", integral);
+        user.put("AccountLevel", accountLevel);
+        user.put("AccountLevelDescription", "LV" + accountLevel);
+        user.put("NickName", nickName);
+        user.put("Mobile", mobile);
+        user.put("NativeId", nativeId);
+        user.put("AccessToken", accessToken);
+        user.put("Avatar", avatar);
+        return user;
+    }
+}
