@@ -518,10 +518,12 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
     protected void onResume() {
         MobclickAgent.onResume(this);
         super.onResume();
+        sendBroadcast(new Intent("ACTION_SHOW"));
     }
 
     @Override
     protected void onPause() {
+        sendBroadcast(new Intent("ACTION_HIDE"));
         MobclickAgent.onPause(this);
         super.onPause();
     }

@@ -71,7 +71,8 @@ public class Screens {
     /** The next activity the given one started, started in turn; null if it started none. */
     public static Activity follow(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
+        // An intent with no component (the login guide's permission request) is no screen.
+        if (next == null || next.getComponent() == null) {
             return null;
         }
         @SuppressWarnings("unchecked")

@@ -1,6 +1,8 @@
 package com.aldera.cdjww.stub;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** One user of the stand-in server, with the balances the screens show. */
@@ -15,6 +17,10 @@ public class Account {
     public double currency = 100;
     public double integral;
     public int accountLevel = 1;
+    /** The days this account signed in (DoSignIn), "yyyy-MM-dd", oldest first. */
+    public List<String> signIns = new ArrayList<>();
+    /** Whether this account took the new-customer bonus (NewCustomerBonus). */
+    public boolean gotNewCustomerBonus;
 
     /** The account as the app's UserDto reads it. */
     public Map<String, Object> toUserDto() {

@@ -170,6 +170,11 @@ public class PayToShipmentsActivity extends BaseFragmentActivity implements OkHt
                 remark.setVisibility(View.VISIBLE);
                 break;
             case R.id.pay:
+                // Without an address (none saved, none chosen) there is nothing to ship to.
+                if (modelsBean == null) {
+                    ToastUtilsBase.showToastCenter(this, "请选择收货地址");
+                    break;
+                }
                 showDialog("确认申请发货吗？");
                 break;
         }
@@ -213,8 +218,7 @@ public class PayToShipmentsActivity extends BaseFragmentActivity implements OkHt
                 // Details is sent as the raw JSON string received in the intent, not as the
                 // filtered modelsBeanList.
                 param.put("Details", array);
-                // This depends on an address having been loaded or chosen; with an empty address
-                // list and none picked, modelsBean is still null here.
+                // onViewClicked opens this dialog only once an address was loaded or chosen.
                 param.put("DeliveryId", modelsBean.getDeliveryId());
                 if (remark != null && !remark.getText().toString().isEmpty()) {
                     param.put("Remark", remark.getText().toString());

@@ -159,8 +159,8 @@ public class ToyDetailAdapter extends BaseAdapter {
         holder.choose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Flips the shared flag together with this row's icon and selected state.
-                if (isChoose) {
+                // Flips this row's own selected state and icon (and sets the shared flag).
+                if (viewHolder.choose.isSelected()) {
                     isChoose = false;
                     viewHolder.choose.setImageResource(R.drawable.ic_un_choose);
                     viewHolder.choose.setSelected(false);

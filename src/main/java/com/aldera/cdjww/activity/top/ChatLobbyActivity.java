@@ -412,6 +412,10 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (wsManager != null) {
+      closePush();
+      closeOnlineNumPush();
+    }
   }
 
   @Override
