@@ -9,7 +9,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.aldera.cdjww.entity.UserDto;
+import com.aldera.cdjww.stub.Account;
 import com.aldera.cdjww.stub.StubServer;
+import com.aldera.cdjww.utils.UserUtils;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +32,14 @@ public class Screens {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A registered user with a session on the stand-in, stored as the app's user (as after login). */
+    public static Account loggedIn(String mobile, String nickName) {
+        StubServer stub = server();
+        Account account = stub.accounts.login(stub.accounts.register(mobile, "abc123", nickName));
+        UserUtils.setUser(new Gson().fromJson(stub.gson.toJson(account.toUserDto()), UserDto.class));
+        return account;
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass. */

@@ -8,6 +8,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -53,6 +55,8 @@ public class StubServer {
     }
 
     private static StubServer instance;
+    /** Kept so that its quieter level stays: MockWebServer logs every request otherwise. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
 
     public final Gson gson = new Gson();
     public final Accounts accounts = new Accounts();
@@ -63,6 +67,7 @@ public class StubServer {
 
     public static synchronized StubServer start() throws IOException {
         if (instance == null) {
+            SERVER_LOG.setLevel(Level.WARNING);
             StubServer stub = new StubServer();
             AccountEndpoints.register(stub);
             HomeEndpoints.register(stub);

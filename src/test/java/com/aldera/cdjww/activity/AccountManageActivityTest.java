@@ -6,11 +6,8 @@ import android.net.Uri;
 
 import com.aldera.cdjww.Screens;
 import com.aldera.cdjww.activity.login.ChangePswActivity;
-import com.aldera.cdjww.entity.UserDto;
 import com.aldera.cdjww.stub.Account;
-import com.aldera.cdjww.stub.StubServer;
 import com.aldera.cdjww.utils.UserUtils;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountManageActivityTest {
     /** A registered user with a session, stored as the app's user. */
     public static Account loggedIn(String mobile) {
-        StubServer stub = Screens.server();
-        Account account = stub.accounts.login(stub.accounts.register(mobile, "abc123", "老王"));
-        UserUtils.setUser(new Gson().fromJson(stub.gson.toJson(account.toUserDto()), UserDto.class));
-        return account;
+        return Screens.loggedIn(mobile, "老王");
     }
 
     @Test

@@ -10,11 +10,7 @@ import android.widget.TextView;
 
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.Screens;
-import com.aldera.cdjww.entity.UserDto;
 import com.aldera.cdjww.stub.Account;
-import com.aldera.cdjww.stub.StubServer;
-import com.aldera.cdjww.utils.UserUtils;
-import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,10 +21,7 @@ import java.util.List;
 class ToyScreens {
     /** A new user, logged in on the stand-in and in the app. */
     static Account loggedIn(String mobile) {
-        StubServer stub = Screens.server();
-        Account account = stub.accounts.login(stub.accounts.register(mobile, "abc123", "小明"));
-        UserUtils.setUser(new Gson().fromJson(stub.gson.toJson(account.toUserDto()), UserDto.class));
-        return account;
+        return Screens.loggedIn(mobile, "小明");
     }
 
     /** Taps the toy at a grid position on the toys screen and opens its detail screen. */

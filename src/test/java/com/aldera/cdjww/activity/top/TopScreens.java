@@ -7,11 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.cdjww.Screens;
-import com.aldera.cdjww.entity.UserDto;
 import com.aldera.cdjww.stub.Account;
-import com.aldera.cdjww.stub.StubServer;
-import com.aldera.cdjww.utils.UserUtils;
-import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,10 +17,7 @@ class TopScreens {
 
     /** A new user, logged in on the stand-in and in the app. */
     static Account loggedIn(String nickName) {
-        StubServer stub = Screens.server();
-        Account account = stub.accounts.login(stub.accounts.register("1370000" + (1000 + users++), "abc123", nickName));
-        UserUtils.setUser(new Gson().fromJson(stub.gson.toJson(account.toUserDto()), UserDto.class));
-        return account;
+        return Screens.loggedIn("1370000" + (1000 + users++), nickName);
     }
 
     static String text(Activity screen, String id) {

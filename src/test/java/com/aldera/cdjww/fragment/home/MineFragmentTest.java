@@ -11,11 +11,8 @@ import com.aldera.cdjww.Screens;
 import com.aldera.cdjww.activity.MyPalaceActivity;
 import com.aldera.cdjww.activity.SignActivity;
 import com.aldera.cdjww.activity.more.InvitationActivity;
-import com.aldera.cdjww.entity.UserDto;
 import com.aldera.cdjww.stub.Account;
-import com.aldera.cdjww.stub.StubServer;
 import com.aldera.cdjww.utils.UserUtils;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineFragmentTest {
     /** A registered, logged-in user, stored in the app as after login. */
     public static Account loggedIn(String mobile, String nickName) {
-        StubServer stub = Screens.server();
-        Account account = stub.accounts.login(stub.accounts.register(mobile, "abc123", nickName));
-        UserUtils.setUser(new Gson().fromJson(stub.gson.toJson(account.toUserDto()), UserDto.class));
-        return account;
+        return Screens.loggedIn(mobile, nickName);
     }
 
     private static View mineView(MainActivity main) {
