@@ -38,10 +38,6 @@ public class ScrollableLayout extends LinearLayout {
     private boolean childCancelled;
     private boolean flingUp;
 
-    public ScrollableLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

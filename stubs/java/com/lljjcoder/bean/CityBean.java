@@ -22,24 +22,12 @@ public class CityBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public ArrayList<DistrictBean> getDistrictList() {
         return districtList;
-    }
-
-    public void setDistrictList(ArrayList<DistrictBean> districtList) {
-        this.districtList = districtList;
     }
 
     @Override

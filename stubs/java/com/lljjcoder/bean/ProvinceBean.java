@@ -18,33 +18,16 @@ public class ProvinceBean {
     public ProvinceBean() {
     }
 
-    public ProvinceBean(String id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public ArrayList<CityBean> getCityList() {
         return cityList;
-    }
-
-    public void setCityList(ArrayList<CityBean> cityList) {
-        this.cityList = cityList;
     }
 
     @Override

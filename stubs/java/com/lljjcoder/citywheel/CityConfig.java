@@ -24,8 +24,6 @@ public class CityConfig {
     int visibleItemsCount = 5;
     int itemPadding = 20;
     boolean showBackground = true;
-    WheelType wheelType = WheelType.PRO_CITY_DIS;
-    CityInfoType cityInfoType = CityInfoType.DETAIL;
 
     private CityConfig() {
     }
@@ -73,7 +71,6 @@ public class CityConfig {
         }
 
         public Builder setCityWheelType(WheelType type) {
-            c.wheelType = type;
             return this;
         }
 
@@ -105,7 +102,6 @@ public class CityConfig {
         }
 
         public Builder setCityInfoType(CityInfoType type) {
-            c.cityInfoType = type;
             return this;
         }
 

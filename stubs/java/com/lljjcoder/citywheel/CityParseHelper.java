@@ -9,12 +9,10 @@ import com.lljjcoder.bean.ProvinceBean;
 import java.util.ArrayList;
 
 public class CityParseHelper {
-    final CityConfig config;
     Context context;
     private ArrayList<ProvinceBean> provinces = new ArrayList<>();
 
     public CityParseHelper(CityConfig config) {
-        this.config = config;
         this.context = config == null ? null : config.context;
     }
 

@@ -14,10 +14,6 @@ public class EasyRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout swipe;
     private final RecyclerView recycler;
 
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         swipe = new SwipeRefreshLayout(context);

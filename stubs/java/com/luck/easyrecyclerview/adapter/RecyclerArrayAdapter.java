@@ -93,14 +93,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return objects.indexOf(item);
     }
 
-    public T getItem(int position) {
-        return objects.get(position);
-    }
-
-    public int getCount() {
-        return objects.size();
-    }
-
     private void setState(int s) {
         state = s;
         loadMoreFired = false;

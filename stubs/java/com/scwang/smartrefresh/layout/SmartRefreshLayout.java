@@ -49,10 +49,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float downX, downY, dragStartY;
     private boolean dragging;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

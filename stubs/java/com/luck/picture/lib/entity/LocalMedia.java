@@ -14,9 +14,6 @@ public class LocalMedia implements Serializable {
     private boolean cut;
     private boolean compressed;
 
-    public LocalMedia() {
-    }
-
     public LocalMedia(String path) {
         this.path = path;
     }
@@ -25,39 +22,19 @@ public class LocalMedia implements Serializable {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public String getCutPath() {
         return cutPath;
-    }
-
-    public void setCutPath(String cutPath) {
-        this.cutPath = cutPath;
     }
 
     public String getCompressPath() {
         return compressPath;
     }
 
-    public void setCompressPath(String compressPath) {
-        this.compressPath = compressPath;
-    }
-
     public boolean isCut() {
         return cut;
     }
 
-    public void setCut(boolean cut) {
-        this.cut = cut;
-    }
-
     public boolean isCompressed() {
         return compressed;
-    }
-
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
     }
 }
