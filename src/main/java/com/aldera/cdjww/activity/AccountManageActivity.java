@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity;
 
-import com.aldera.cdjww.config.Api;
-
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +17,7 @@ import com.solrinix.framworklib.utils.OkHttpCallBack;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.activity.login.ChangePswActivity;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.AvatarInfo;
 import com.aldera.cdjww.framework.BaseFragmentActivity;

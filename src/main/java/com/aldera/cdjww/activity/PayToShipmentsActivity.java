@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity;
 
-import com.aldera.cdjww.config.Api;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.DisplayMetrics;
@@ -28,6 +26,7 @@ import com.aldera.cdjww.R;
 import com.aldera.cdjww.activity.more.ChooseReceiptPlaceActivity;
 import com.aldera.cdjww.adapter.ToyExchangeAdapter;
 import com.aldera.cdjww.adapter.UnApplyAdapter;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.ReceiptInfo;
 import com.aldera.cdjww.entity.SendToyInfo;

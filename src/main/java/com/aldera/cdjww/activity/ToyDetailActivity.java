@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity;
 
-import com.aldera.cdjww.config.Api;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.DisplayMetrics;
@@ -19,6 +17,7 @@ import com.solrinix.framworklib.utils.OkHttpCallBack;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.adapter.ToyDetailAdapter;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.ToyDetailInfo;
 import com.aldera.cdjww.framework.BaseFragmentActivity;

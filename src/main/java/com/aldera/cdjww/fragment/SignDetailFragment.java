@@ -1,7 +1,5 @@
 package com.aldera.cdjww.fragment;
 
-import com.aldera.cdjww.config.Api;
-
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +14,7 @@ import com.solrinix.framworklib.utils.OkHttpCallBack;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.adapter.SignAdapter;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.SignInfo;
 import com.aldera.cdjww.framework.base.BaseFragment;

@@ -1,7 +1,6 @@
 package com.aldera.cdjww.presenter;
 
 import com.aldera.cdjww.config.Api;
-
 import com.aldera.cdjww.fragment.ExpenseDetailFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IExpense;

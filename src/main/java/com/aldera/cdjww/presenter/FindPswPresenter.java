@@ -1,8 +1,7 @@
 package com.aldera.cdjww.presenter;
 
-import com.aldera.cdjww.config.Api;
-
 import com.aldera.cdjww.activity.login.ForgetPswActivity;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IForgetPsw;
 

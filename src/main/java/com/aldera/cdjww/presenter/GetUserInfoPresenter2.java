@@ -1,7 +1,6 @@
 package com.aldera.cdjww.presenter;
 
 import com.aldera.cdjww.config.Api;
-
 import com.aldera.cdjww.fragment.home.MineFragment;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IGetUserInfo;

@@ -1,9 +1,8 @@
 package com.aldera.cdjww.presenter;
 
-import com.aldera.cdjww.config.Api;
-
 import com.aldera.cdjww.activity.ReceiptPlaceActivity;
 import com.aldera.cdjww.activity.more.ChooseReceiptPlaceActivity;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IReceiptPlace;
 

@@ -1,9 +1,8 @@
 package com.aldera.cdjww.presenter;
 
-import com.aldera.cdjww.config.Api;
-
 import com.solrinix.framworklib.utils.HttpParams;
 import com.aldera.cdjww.activity.AccountManageActivity;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.IUpdateAvatar;
 

@@ -1,7 +1,5 @@
 package com.aldera.cdjww.service;
 
-import com.aldera.cdjww.config.Api;
-
 import android.animation.ObjectAnimator;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -31,6 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solrinix.framworklib.utils.OkHttpCallBack;
 import com.aldera.cdjww.R;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.NotificationInfo;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;

@@ -1,7 +1,5 @@
 package com.aldera.cdjww.utils;
 
-import com.aldera.cdjww.config.Api;
-
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -14,6 +12,7 @@ import android.widget.TextView;
 
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.framework.BaseDialogActivity;
 import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 

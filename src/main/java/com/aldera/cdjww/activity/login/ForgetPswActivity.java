@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity.login;
 
-import com.aldera.cdjww.config.Api;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -24,6 +22,7 @@ import com.solrinix.framworklib.utils.OkHttpCallBack;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.MainActivity;
 import com.aldera.cdjww.R;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.UserDto;
 import com.aldera.cdjww.framework.BaseFragmentActivity;

@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity.login;
 
-import com.aldera.cdjww.config.Api;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,6 +19,7 @@ import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.MainActivity;
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.activity.RechargeActivity;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.UserDto;
 import com.aldera.cdjww.framework.BaseFragmentActivity;

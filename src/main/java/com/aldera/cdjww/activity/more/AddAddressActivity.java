@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity.more;
 
-import com.aldera.cdjww.config.Api;
-
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +20,7 @@ import com.lljjcoder.citywheel.CityPickerView;
 import com.solrinix.framworklib.utils.OkHttpCallBack;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.AddressInfo;
 import com.aldera.cdjww.entity.ReceiptInfo;

@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity.more;
 
-import com.aldera.cdjww.config.Api;
-
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -12,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.InvitationInfo;
 import com.aldera.cdjww.framework.BaseDialogActivity;

@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity.top;
 
-import com.aldera.cdjww.config.Api;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -31,6 +29,7 @@ import com.solrinix.framworklib.utils.OkHttpCallBack;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.adapter.ChatLobbyAdapter;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.ChatMessage;
 import com.aldera.cdjww.entity.TopChatInfo;

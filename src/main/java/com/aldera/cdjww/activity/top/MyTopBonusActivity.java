@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity.top;
 
-import com.aldera.cdjww.config.Api;
-
 import android.app.Dialog;
 import android.util.Log;
 import android.widget.ImageView;
@@ -15,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.adapter.TopBonusAdapter;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.TopBonusRecordInfo;
 import com.aldera.cdjww.framework.BaseDialogActivity;

@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity.top;
 
-import com.aldera.cdjww.config.Api;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.activity.RechargeActivity;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.TopHomeInfo;
 import com.aldera.cdjww.framework.BaseDialogActivity;

@@ -1,7 +1,5 @@
 package com.aldera.cdjww.activity.top;
 
-import com.aldera.cdjww.config.Api;
-
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solrinix.framworklib.utils.ToastUtilsBase;
 import com.aldera.cdjww.R;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.TopReliveInfo;
 import com.aldera.cdjww.framework.BaseDialogActivity;

@@ -1,7 +1,5 @@
 package com.aldera.cdjww.fragment.home;
 
-import com.aldera.cdjww.config.Api;
-
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,6 +35,7 @@ import com.aldera.cdjww.activity.more.MoreActivity;
 import com.aldera.cdjww.activity.top.TopHomeActivity;
 import com.aldera.cdjww.adapter.FragmentAdapter;
 import com.aldera.cdjww.adapter.NetworkImageHolderView;
+import com.aldera.cdjww.config.Api;
 import com.aldera.cdjww.config.ResponseMessage;
 import com.aldera.cdjww.entity.HomeInfo;
 import com.aldera.cdjww.entity.RechargeInfo;
