@@ -17,6 +17,7 @@ import com.aldera.cdjww.entity.InvitationInfo;
 import com.aldera.cdjww.framework.BaseFragmentActivity;
 import com.aldera.cdjww.model.IWeb;
 import com.aldera.cdjww.presenter.WebPresenter;
+import com.aldera.cdjww.utils.UserUtils;
 
 /**
  * 网页界面：在标题 TITLE 下显示 URL 的页面（充值、玩娃娃、协议等）
@@ -62,7 +63,9 @@ public class RechargeActivity extends BaseFragmentActivity implements OkHttpCall
     @Override
     protected void initData() {
         model = new WebPresenter(this);
-        model.getInvitation();
+        if (UserUtils.isLogin()) {
+            model.getInvitation();
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ public class UserUtils {
     }
 
     public static void setUser(UserDto userDto) {
-        // Passing null removes the stored values but leaves the in-memory user field unchanged.
+        // Passing null removes the stored values and the in-memory user, so isLogin() is false.
         if (userDto != null) {
             user = userDto;
             SharedPrefsUtil.putValue("UserInfo", "AccessToken", userDto.getAccessToken());
@@ -30,6 +30,7 @@ public class UserUtils {
             SharedPrefsUtil.putValue("UserInfo", "AccountLevelDescription", userDto.getAccountLevelDescription());
             SharedPrefsUtil.putValue("UserInfo", "IdentityNo", userDto.getIdentityNo());
         } else {
+            user = null;
             SharedPrefsUtil.removeAll("UserInfo");
         }
 

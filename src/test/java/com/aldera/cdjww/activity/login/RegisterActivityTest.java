@@ -1,5 +1,6 @@
 package com.aldera.cdjww.activity.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,11 +52,16 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void userAgreementOpensTheWebPage() {
+    public void userAgreementOpensTheWebPageAndStaysBeforeLogin() throws Exception {
+        UserUtils.setUser(null);
         RegisterActivity screen = Screens.start(RegisterActivity.class, null);
         Screens.click(screen, "user_agreement");
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = shadowOf(screen).peekNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("用户协议", next.getStringExtra("TITLE"));
+        Activity page = Screens.follow(screen);
+        // nothing sends a user who is not logged in back to the login guide
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 }
