@@ -14,13 +14,22 @@ public class Account {
     public String nickName;
     public String avatar = "";
     public String accessToken = "";
-    public double currency = 100;
+    public double currency;
     public double integral;
     public int accountLevel = 1;
     /** The days this account signed in (DoSignIn), "yyyy-MM-dd", oldest first. */
     public List<String> signIns = new ArrayList<>();
     /** Whether this account took the new-customer bonus (NewCustomerBonus). */
     public boolean gotNewCustomerBonus;
+    /** A record for every change of the coin balance, newest first (CurrencyHistory). */
+    final List<MineEndpoints.Record> currencyRecords = new ArrayList<>();
+
+    /** Changes the coin balance by direct (1 or -1) times amount and records it. */
+    public synchronized void changeCurrency(int direct, int amount, String remark) {
+        int before = (int) currency;
+        currency += direct * amount;
+        currencyRecords.add(0, MineEndpoints.record(direct, amount, before, (int) currency, remark));
+    }
 
     /** The account as the app's UserDto reads it. */
     public Map<String, Object> toUserDto() {

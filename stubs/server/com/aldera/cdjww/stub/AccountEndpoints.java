@@ -4,6 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
 /** The stand-in server's endpoints for sign-in and the account (issue 4). */
 public class AccountEndpoints {
     /**
@@ -112,25 +115,35 @@ public class AccountEndpoints {
             return message(StubServer.ok(null), "修改成功");
         });
 
-        // Multipart upload whose file part is named "file". Nothing is stored: the account only
-        // gets a new avatar address.
+        // Multipart upload whose file part is named "file". The bytes are served at the account's
+        // new avatar address.
         stub.on("/Upload/Avatar", request -> {
             if (request.account == null) {
                 return StubServer.loginFirst();
             }
             String type = request.raw.getHeader("Content-Type");
-            if (type == null || !type.startsWith("multipart/form-data") || fileSize(request, type) <= 0) {
+            byte[] image = type == null || !type.startsWith("multipart/form-data") ? null : fileBytes(request, type);
+            if (image == null || image.length == 0) {
                 return StubServer.fail("图片为空");
             }
             int count;
             synchronized (AccountEndpoints.class) {
                 count = ++avatarCount;
             }
-            request.account.avatar = System.getProperty("cdjww.api.base") + "/avatar/"
-                    + request.account.nativeId + "-" + count + ".jpg";
+            String path = "/avatar/" + request.account.nativeId + "-" + count + ".jpg";
+            stub.onRaw(path, raw -> new MockResponse().setBody(new Buffer().write(image)));
+            request.account.avatar = System.getProperty("cdjww.api.base") + path;
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("Url", request.account.avatar);
             return message(StubServer.ok(info), "上传成功");
+        });
+
+        stub.on("/1.0/account/LoginOut", request -> {
+            if (request.account == null) {
+                return StubServer.loginFirst();
+            }
+            stub.accounts.logout(request.account);
+            return StubServer.ok(null);
         });
 
         stub.on("/1.0/account/AccountInfo", request -> request.account == null
@@ -160,11 +173,11 @@ public class AccountEndpoints {
         return reply;
     }
 
-    /** Bytes in the multipart part named "file", or -1 when there is none. */
-    private static long fileSize(StubServer.Request request, String type) {
+    /** The bytes of the multipart part named "file", or null when there is none. */
+    private static byte[] fileBytes(StubServer.Request request, String type) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
-            return -1;
+            return null;
         }
         String boundary = "--" + type.substring(b + 9).replace("\"", "");
         String body = request.raw.getBody().readString(java.nio.charset.StandardCharsets.ISO_8859_1);
@@ -172,9 +185,10 @@ public class AccountEndpoints {
             int headersEnd = part.indexOf("\r\n\r\n");
             if (headersEnd >= 0 && part.substring(0, headersEnd).contains("name=\"file\"")) {
                 // The part ends with the CRLF that comes before the next boundary.
-                return part.length() - headersEnd - 4 - 2;
+                return part.substring(headersEnd + 4, part.length() - 2)
+                        .getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
             }
         }
-        return -1;
+        return null;
     }
 }

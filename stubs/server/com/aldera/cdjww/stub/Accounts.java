@@ -1,11 +1,16 @@
 package com.aldera.cdjww.stub;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** The stand-in server's accounts, in memory: by mobile and by access token. */
+/** The stand-in server's accounts, in memory: all of them, by mobile and by access token. */
 public class Accounts {
+    /** Coins a new account is given. */
+    static final int NEW_USER_GIFT = 100;
+    private final List<Account> all = new ArrayList<>();
     private final Map<String, Account> byMobile = new LinkedHashMap<>();
     private final Map<String, Account> byToken = new LinkedHashMap<>();
     private final Map<String, Account> byOpenId = new LinkedHashMap<>();
@@ -18,6 +23,8 @@ public class Accounts {
         account.mobile = mobile;
         account.password = password;
         account.nickName = nickName;
+        account.changeCurrency(1, NEW_USER_GIFT, "新用户赠送");
+        all.add(account);
         byMobile.put(mobile, account);
         return account;
     }
@@ -42,7 +49,7 @@ public class Accounts {
     }
 
     public synchronized Iterable<Account> all() {
-        return byMobile.values();
+        return new ArrayList<>(all);
     }
 
     /** Starts a session: a new access token for the account. */

@@ -156,7 +156,7 @@ public class HomeEndpoints {
                     return StubServer.fail("新人红包已经领取过了");
                 }
                 account.gotNewCustomerBonus = true;
-                account.currency += NEW_CUSTOMER_BONUS;
+                account.changeCurrency(1, NEW_CUSTOMER_BONUS, "新人红包");
                 announce(account, "领取了新人红包" + NEW_CUSTOMER_BONUS + "娃娃币");
                 return StubServer.ok(null);
             }
@@ -173,7 +173,7 @@ public class HomeEndpoints {
                 }
                 int award = SIGN_AWARDS[cycle(account).size()];
                 account.signIns.add(today());
-                account.currency += award;
+                account.changeCurrency(1, award, "签到奖励");
                 announce(account, "签到获得" + award + "娃娃币");
                 return StubServer.ok(null);
             }

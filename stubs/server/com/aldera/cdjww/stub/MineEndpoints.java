@@ -13,9 +13,9 @@ import java.util.WeakHashMap;
 /**
  * The stand-in server's endpoints for the mine, sign-in days, ranks, records and invitations (issue 5).
  * Each account gets a catch history the first time it is asked for (as if it had played): one won
- * catch per toy it won (ToyEndpoints) and a few missed ones, each missed catch giving points. The coin
- * and points records are kept as the balances change here (exchanging points, invite codes); a coin
- * change made elsewhere shows as one more record when the records are next read. Ranks are counted
+ * catch per toy it won (ToyEndpoints) and a few missed ones, each missed catch giving points. The points
+ * records are kept as the points change here; the coin records are kept by Account.changeCurrency,
+ * which every change of the coin balance goes through. Ranks are counted
  * over all accounts from their catches and their sign-in days (Account.signIns, kept by DoSignIn).
  */
 public class MineEndpoints {
@@ -50,10 +50,7 @@ public class MineEndpoints {
     /** An account's catches, records and invitations. */
     static class Mine {
         final List<Catch> catches = new ArrayList<>();
-        final List<Record> currency = new ArrayList<>();
         final List<Record> integral = new ArrayList<>();
-        /** The coin balance after the last coin record. */
-        int loggedCurrency;
         /** Whether this account has used someone's invite code. */
         boolean usedInviteCode;
         /** How many accounts used this account's invite code. */
@@ -68,8 +65,6 @@ public class MineEndpoints {
         if (mine == null) {
             mine = new Mine();
             MINE.put(account, mine);
-            mine.loggedCurrency = (int) account.currency;
-            mine.currency.add(record(1, (int) account.currency, 0, (int) account.currency, "新用户赠送"));
             long now = System.currentTimeMillis();
             for (ToyEndpoints.Win win : ToyEndpoints.of(account).wins) {
                 addCatch(mine, win.pid, true, new Date(now - 60000L));
@@ -93,7 +88,7 @@ public class MineEndpoints {
         mine.catches.add(c);
     }
 
-    private static Record record(int direct, int amount, int before, int after, String remark) {
+    static Record record(int direct, int amount, int before, int after, String remark) {
         Record record = new Record();
         record.direct = direct;
         record.amount = amount;
@@ -102,24 +97,6 @@ public class MineEndpoints {
         record.remark = remark;
         record.time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         return record;
-    }
-
-    /** Adds a coin record for any change made elsewhere since the last one. */
-    private static void catchUpCurrency(Account account, Mine mine) {
-        int now = (int) account.currency;
-        if (now != mine.loggedCurrency) {
-            int diff = now - mine.loggedCurrency;
-            mine.currency.add(0, record(diff > 0 ? 1 : -1, Math.abs(diff), mine.loggedCurrency, now, "娃娃币变动"));
-            mine.loggedCurrency = now;
-        }
-    }
-
-    private static void changeCurrency(Account account, Mine mine, int direct, int amount, String remark) {
-        catchUpCurrency(account, mine);
-        int before = (int) account.currency;
-        account.currency += direct * amount;
-        mine.currency.add(0, record(direct, amount, before, (int) account.currency, remark));
-        mine.loggedCurrency = (int) account.currency;
     }
 
     private static void changeIntegral(Account account, Mine mine, int direct, int amount, String remark) {
@@ -261,10 +238,8 @@ public class MineEndpoints {
             if (request.account == null) {
                 return StubServer.loginFirst();
             }
-            synchronized (MineEndpoints.class) {
-                Mine mine = of(request.account);
-                catchUpCurrency(request.account, mine);
-                Map<String, Object> data = ToyEndpoints.page(records(mine.currency, "Currency"), request.getInt("PageIndex", 1));
+            synchronized (request.account) {
+                Map<String, Object> data = ToyEndpoints.page(records(request.account.currencyRecords, "Currency"), request.getInt("PageIndex", 1));
                 data.put("Currency", (int) request.account.currency);
                 return StubServer.ok(data);
             }
@@ -315,7 +290,7 @@ public class MineEndpoints {
                     return StubServer.fail("积分不足");
                 }
                 changeIntegral(request.account, mine, -1, points, "兑换娃娃币");
-                changeCurrency(request.account, mine, 1, points / EXCHANGE_RATE, "积分兑换");
+                request.account.changeCurrency(1, points / EXCHANGE_RATE, "积分兑换");
                 Map<String, Object> reply = StubServer.ok(null);
                 reply.put("Message", "兑换成功");
                 return reply;
@@ -363,10 +338,9 @@ public class MineEndpoints {
                     return StubServer.fail("您已填写过邀请码");
                 }
                 mine.usedInviteCode = true;
-                changeCurrency(request.account, mine, 1, INVITE_AWARD, "填写邀请码奖励");
-                Mine theirs = of(inviter);
-                theirs.invited++;
-                changeCurrency(inviter, theirs, 1, INVITE_AWARD, "邀请好友奖励");
+                request.account.changeCurrency(1, INVITE_AWARD, "填写邀请码奖励");
+                of(inviter).invited++;
+                inviter.changeCurrency(1, INVITE_AWARD, "邀请好友奖励");
                 Map<String, Object> reply = StubServer.ok(null);
                 reply.put("Message", "兑换成功，获得" + INVITE_AWARD + "娃娃币");
                 return reply;

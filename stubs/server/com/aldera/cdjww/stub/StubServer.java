@@ -8,6 +8,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -96,7 +97,7 @@ public class StubServer {
         MockResponse handle(RecordedRequest request);
     }
 
-    private final Map<String, Raw> raws = new HashMap<>();
+    private final Map<String, Raw> raws = new ConcurrentHashMap<>();
 
     public void onRaw(String path, Raw raw) {
         raws.put(path, raw);

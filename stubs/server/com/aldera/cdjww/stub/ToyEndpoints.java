@@ -211,7 +211,7 @@ public class ToyEndpoints {
                     toys.take(e.getKey(), e.getValue(), EXCHANGED);
                     coins += e.getValue() * (Integer) productRow(e.getKey())[2];
                 }
-                request.account.currency += coins;
+                request.account.changeCurrency(1, coins, "娃娃兑换娃娃币");
                 Map<String, Object> reply = StubServer.ok(null);
                 reply.put("Message", "兑换成功，获得" + coins + "娃娃币");
                 return reply;
@@ -318,7 +318,7 @@ public class ToyEndpoints {
                 if (request.account.currency < freight) {
                     return StubServer.fail("娃娃币不足，无法支付运费");
                 }
-                request.account.currency -= freight;
+                request.account.changeCurrency(-1, freight, "发货运费");
                 toys.ship(address, picked, freight, request.get("Remark"));
                 Map<String, Object> reply = StubServer.ok(null);
                 reply.put("Message", "申请发货成功");

@@ -1,10 +1,12 @@
 package com.aldera.cdjww.presenter;
 
 import com.aldera.cdjww.activity.more.MoreActivity;
+import com.aldera.cdjww.config.Api;
+import com.aldera.cdjww.framework.utils.net.OkHttpUtils;
 import com.aldera.cdjww.model.ILoginOut;
 
 /**
- * Holds the activity, but loginOut sends no request.
+ * Presenter for logging out; the activity both owns the request and handles its reply.
  */
 public class MorePresenter implements ILoginOut {
     private MoreActivity activity;
@@ -15,5 +17,7 @@ public class MorePresenter implements ILoginOut {
 
     @Override
     public void loginOut() {
+        // Sent with the current AccessToken, so the server ends that session.
+        OkHttpUtils.okPost(activity,Api.LOGIN_OUT_URL,null,activity);
     }
 }

@@ -17,6 +17,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +47,9 @@ public class AccountManageActivityTest {
         assertTrue(Screens.waitFor(() -> "上传成功".equals(Screens.latestToast())));
         assertTrue(account.avatar.endsWith(".jpg"));
         assertEquals(account.avatar, UserUtils.getAvatar());
+        // the new address serves the uploaded image
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(account.avatar).build()).execute().body().bytes();
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}, served);
     }
 
     @Test

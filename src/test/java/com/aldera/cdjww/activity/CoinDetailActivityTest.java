@@ -10,22 +10,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinDetailActivityTest {
+    /** Each record row as "remark amount", newest first. */
+    private static String rows(Activity records) {
+        Matcher row = Pattern.compile("#content (\\S+)\\s+#time [^\n]*\\s+#coins (\\S+)").matcher(Screens.describe(records));
+        StringBuilder shown = new StringBuilder();
+        while (row.find()) {
+            shown.append(row.group(1)).append(' ').append(row.group(2)).append(';');
+        }
+        return shown.toString();
+    }
+
     @Test
-    public void coinRecordsShowAnExchangeAfterRefresh() throws Exception {
+    public void coinRecordsShowEachChangeAsItHappened() throws Exception {
         MineFragmentTest.loggedIn("13900005401", "币币");
+        Screens.click(Screens.start(SignActivity.class, null), "sign");
         // the palace's coins button opens the recharge page, whose title bar opens the records
         MyPalaceActivity palace = Screens.start(MyPalaceActivity.class, null);
         Screens.click(palace, "my_coins");
         Activity recharge = Screens.follow(palace);
         Screens.click(recharge, "item_title_right");
         CoinDetailActivity records = (CoinDetailActivity) Screens.follow(recharge);
-        assertEquals("当前娃娃币：100", ((TextView) Screens.view(records, "residue")).getText().toString());
-        assertTrue(Screens.describe(records).contains("#content 新用户赠送"));
+        assertEquals("当前娃娃币：105", ((TextView) Screens.view(records, "residue")).getText().toString());
+        assertEquals("签到奖励 5;新用户赠送 100;", rows(records));
 
         ExchangeActivity exchange = Screens.start(ExchangeActivity.class, null);
         Screens.type(exchange, "count", "3");
@@ -33,8 +46,7 @@ public class CoinDetailActivityTest {
 
         records.onRefresh();
         Screens.settle();
-        assertEquals("当前娃娃币：103", ((TextView) Screens.view(records, "residue")).getText().toString());
-        String shown = Screens.describe(records);
-        assertTrue(shown, shown.contains("#content 积分兑换") && shown.contains("#coins 3"));
+        assertEquals("当前娃娃币：108", ((TextView) Screens.view(records, "residue")).getText().toString());
+        assertEquals("积分兑换 3;签到奖励 5;新用户赠送 100;", rows(records));
     }
 }

@@ -70,4 +70,28 @@ public class RankListActivityTest {
         Screens.click(screen, "sign_tab");
         assertEquals(2, ((CustomViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
     }
+
+    @Test
+    public void everyWeChatUserKeepsAPlace() {
+        // WeChat accounts have no mobile; each has signed in once, long ago
+        for (String openId : new String[]{"wx-rank-1", "wx-rank-2"}) {
+            Account account = Screens.server().accounts.byOpenId(openId, openId, "");
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -30);
+            account.signIns.add(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+        }
+        RankListActivity screen = Screens.start(RankListActivity.class, null);
+        // the sign-in tab's second page: signed in all
+        View page = screen.getSupportFragmentManager().getFragments().get(2)
+                .getChildFragmentManager().getFragments().get(1).getView();
+        List<String> names = new ArrayList<>();
+        for (int id : new int[]{R.id.first_name, R.id.second_name, R.id.third_name}) {
+            names.add(((TextView) page.findViewById(id)).getText().toString());
+        }
+        ListView list = page.findViewById(R.id.list_view);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name)).getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("wx-rank-1") && names.contains("wx-rank-2"));
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.solrinix.framworklib.utils.OkHttpCallBack;
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.activity.ReceiptPlaceActivity;
 import com.aldera.cdjww.activity.ServiceActivity;
@@ -17,7 +18,7 @@ import com.aldera.cdjww.utils.UserUtils;
 /**
  * Settings page: about us, customer service, mailing addresses and logout.
  */
-public class MoreActivity extends BaseFragmentActivity {
+public class MoreActivity extends BaseFragmentActivity implements OkHttpCallBack {
     private ILoginOut model;
 
     @Override
@@ -60,5 +61,14 @@ public class MoreActivity extends BaseFragmentActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onSucceed(String requestUrl, String response) {
+        // Nothing to show: the login guide has already taken over.
+    }
+
+    @Override
+    public void onFailed() {
     }
 }

@@ -8,28 +8,45 @@ import com.aldera.cdjww.Screens;
 import com.aldera.cdjww.activity.AccountManageActivityTest;
 import com.aldera.cdjww.activity.ReceiptPlaceActivity;
 import com.aldera.cdjww.activity.ServiceActivity;
+import com.aldera.cdjww.activity.login.LoginActivity;
 import com.aldera.cdjww.activity.login.LoginGuideActivity;
 import com.aldera.cdjww.framework.utils.SharedPrefsUtil;
+import com.aldera.cdjww.stub.Account;
+import com.aldera.cdjww.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
     @Test
-    public void logoutClearsTheUserAndReturnsToTheLoginGuide() {
-        AccountManageActivityTest.loggedIn("13800005001");
+    public void logoutEndsTheSessionAndReturnsToTheLoginGuide() throws Exception {
+        Account account = AccountManageActivityTest.loggedIn("13800005001");
+        String oldToken = account.accessToken;
         MoreActivity screen = Screens.start(MoreActivity.class, null);
         Screens.click(screen, "login_out");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginGuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", SharedPrefsUtil.getValue("UserInfo", "AccessToken", ""));
+        assertFalse(UserUtils.isLogin());
         assertTrue(screen.isFinishing());
+        // the server no longer knows the old token
+        assertNull(Screens.server().accounts.byToken(oldToken));
+
+        // logging in again works
+        LoginActivity login = Screens.start(LoginActivity.class, null);
+        Screens.type(login, "phone_et", "13800005001");
+        Screens.type(login, "password_et", "abc123");
+        Screens.click(login, "login");
+        assertTrue(Screens.waitFor(UserUtils::isLogin));
+        assertEquals(account.accessToken, UserUtils.getAccessToken());
     }
 
     @Test
