@@ -8,6 +8,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -63,6 +64,8 @@ public class StubServer {
     public final Accounts accounts = new Accounts();
     /** Whether AllowWXLogin lets this package use WeChat login; the stand-in refuses it unless a test allows it. */
     public volatile boolean allowWxLogin;
+    /** Paths, in lower case, that a test has taken down: they answer 503, which the app takes as a failed request. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
 
@@ -144,6 +147,9 @@ public class StubServer {
                 Endpoint endpoint = endpoints.get(path.toLowerCase());
                 if (endpoint == null) {
                     return new MockResponse().setResponseCode(404);
+                }
+                if (down.contains(path.toLowerCase())) {
+                    return new MockResponse().setResponseCode(503);
                 }
                 Map<String, String> params = parse(query);
                 String type = request.getHeader("Content-Type");
