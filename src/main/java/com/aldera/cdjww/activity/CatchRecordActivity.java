@@ -125,6 +125,12 @@ public class CatchRecordActivity extends BaseFragmentActivity implements OkHttpC
     @Override
     public void onFailed() {
         dialogUtil.dismissDialog();
+        // Undo what the failed request set up: the spinner, the flags and a load-more's page step.
+        if (isLoad) {
+            page--;
+        }
+        isRefresh = isLoad = false;
+        recyclerView.setRefreshing(false);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class IntegralDetailActivity extends BaseFragmentActivity implements OkHt
     private ICoinDetail model;
     /**
      * Page numbers start at 1; onRefresh sets this back to 1 and onLoadMore increments it before
-     * each request.
+     * each request (onFailed steps a failed load-more back).
      */
     private int page = 1;
     private boolean isRefresh = false;
@@ -147,6 +147,12 @@ public class IntegralDetailActivity extends BaseFragmentActivity implements OkHt
     @Override
     public void onFailed() {
         dialogUtil.dismissDialog();
+        // Undo what the failed request set up: the spinner, the flags and a load-more's page step.
+        if (isLoad) {
+            page--;
+        }
+        isRefresh = isLoad = false;
+        recyclerView.setRefreshing(false);
     }
 
     @Override

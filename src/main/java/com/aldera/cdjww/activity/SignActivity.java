@@ -52,6 +52,8 @@ public class SignActivity extends BaseFragmentActivity implements OkHttpCallBack
     @BindView(R.id.sign) MyTextView sign;
     @BindView(R.id.signed_iv) ImageView signedIv;
     private RechargeInfo info;
+    /** Whether the sign-in request is the one in flight, so that onFailed can tell it apart. */
+    private boolean signing;
 
     @Override
     protected int getLayoutResId() {
@@ -65,8 +67,7 @@ public class SignActivity extends BaseFragmentActivity implements OkHttpCallBack
 
     @Override
     protected void initData() {
-        // The GET response fills info; a sign-in response later reads info, so signing in before
-        // this succeeds would hit a null info.
+        // The GET response fills info; a sign-in response without it marks no day.
         OkHttpUtils.okGet(this, Api.GET_RECHARGE_URL, this);
         dialogUtil.showDialog("加载中...");
     }
@@ -75,6 +76,7 @@ public class SignActivity extends BaseFragmentActivity implements OkHttpCallBack
     public void onViewClicked() {
         Map<String,Object> param = new HashMap<>();
         // The body is empty; the server works out who signs in and for which day.
+        signing = true;
         OkHttpUtils.okPost(this, Api.SIGN_URL, param, this);
         dialogUtil.showDialog("签到中...");
     }
@@ -161,11 +163,16 @@ public class SignActivity extends BaseFragmentActivity implements OkHttpCallBack
                 ToastUtilsBase.showToastCenter(this,responseMessage.getMessage());
             }
         }else {
+            signing = false;
             // Parsed as a raw ResponseMessage, since only the result flag and message are read.
             ResponseMessage responseMessage = new Gson().fromJson(response, ResponseMessage.class);
             if (responseMessage.isResult()){
                 sign.setVisibility(View.GONE);
                 signedIv.setVisibility(View.VISIBLE);
+                // Without a loaded config (its load failed) there is no day to mark.
+                if (info == null) {
+                    return;
+                }
                 // Mark the day following the ones already signed in
                 switch (info.getSignIns().size()){
                     case 0:
@@ -197,13 +204,17 @@ public class SignActivity extends BaseFragmentActivity implements OkHttpCallBack
     }
 
     /**
-     * Any failure, including a failed sign-in, reloads the config with no retry limit, so a server
-     * that stays down keeps the loading dialog coming back.
+     * A failed sign-in is reported and reloads the config once, to show whether it went through; a
+     * failed config load is not sent again.
      */
     @Override
     public void onFailed() {
         dialogUtil.dismissDialog();
-        OkHttpUtils.okGet(this, Api.GET_RECHARGE_URL, this);
-        dialogUtil.showDialog("加载中...");
+        if (signing) {
+            signing = false;
+            ToastUtilsBase.showToastCenter(this, "签到失败");
+            OkHttpUtils.okGet(this, Api.GET_RECHARGE_URL, this);
+            dialogUtil.showDialog("加载中...");
+        }
     }
 }

@@ -120,7 +120,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 // Checks run in order: an empty field gives the "cannot be empty" message, then
-                // the length must be 5 to 10 characters inclusive.
+                // the code must be 5 to 10 digits and fit in an int.
                 if (inviteCode.getText().toString().isEmpty()) {
                     if (fromType == 1) {
                         ToastUtilsBase.showToastCenter(context, "复活码不能为空");
@@ -128,7 +128,7 @@ public class DialogUtils {
                         ToastUtilsBase.showToastCenter(context, "邀请码不能为空");
                     }
 
-                } else if (inviteCode.getText().toString().length() >= 5 && inviteCode.getText().toString().length() <= 10) {
+                } else if (inviteCode.getText().toString().matches("\\d{5,10}") && Long.parseLong(inviteCode.getText().toString()) <= Integer.MAX_VALUE) {
                     // The entered code goes to dialogSure as an int in the position argument, e.g.
                     // "12345" arrives as 12345.
                     context.dialogSure(dialog, Integer.valueOf(inviteCode.getText().toString()));

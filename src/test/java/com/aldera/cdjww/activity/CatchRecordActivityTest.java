@@ -1,6 +1,7 @@
 package com.aldera.cdjww.activity;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.aldera.cdjww.Screens;
@@ -12,12 +13,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatchRecordActivityTest {
     static RecyclerView list(Activity screen) {
         return ((EasyRecyclerView) Screens.view(screen, "recyclerView")).getRecyclerView();
+    }
+
+    /** Pulls the list down while the given endpoint is down; returns the list's spinner. */
+    static SwipeRefreshLayout failRefresh(Activity screen, String path) {
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) ((EasyRecyclerView) Screens.view(screen, "recyclerView")).getChildAt(0);
+        Screens.server().down.add(path);
+        try {
+            spinner.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+            Screens.settle();
+        } finally {
+            Screens.server().down.remove(path);
+        }
+        return spinner;
     }
 
     @Test
@@ -37,6 +53,19 @@ public class CatchRecordActivityTest {
         assertEquals(13, list.getAdapter().getItemCount());
         // pulling down reloads from the first page: the rows are replaced, not added to
         records.onRefresh();
+        Screens.settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndTheNextPageIsAdded() {
+        MineFragmentTest.loggedIn("13900005202", "抓空");
+        CatchRecordActivity records = Screens.start(CatchRecordActivity.class, null);
+        RecyclerView list = list(records);
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertFalse(failRefresh(records, "/1.0/account/catchhistory").isRefreshing());
+        // the next page is added to the first, not taken for a refresh
+        list.scrollToPosition(10);
         Screens.settle();
         assertEquals(13, list.getAdapter().getItemCount());
     }

@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinDetailActivityTest {
@@ -48,5 +49,13 @@ public class CoinDetailActivityTest {
         Screens.settle();
         assertEquals("当前娃娃币：108", ((TextView) Screens.view(records, "residue")).getText().toString());
         assertEquals("积分兑换 3;签到奖励 5;新用户赠送 100;", rows(records));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() {
+        MineFragmentTest.loggedIn("13900005402", "转圈");
+        CoinDetailActivity records = Screens.start(CoinDetailActivity.class, null);
+        assertFalse(CatchRecordActivityTest.failRefresh(records, "/1.0/account/currencyhistory").isRefreshing());
+        assertEquals("新用户赠送 100;", rows(records));
     }
 }

@@ -50,4 +50,37 @@ public class SignActivityTest {
         assertEquals(View.GONE, visibility(again, "sign"));
         assertEquals(View.VISIBLE, visibility(again, "day_three_signed"));
     }
+
+    @Test
+    public void aConfigThatFailsToLoadIsAskedForOnceAndSigningInStillWorks() {
+        Account account = MineFragmentTest.loggedIn("13900005602", "断网签");
+        Screens.server().down.add("/1.0/account/globalconfiginfo");
+        try {
+            int requests = Screens.server().server().getRequestCount();
+            SignActivity screen = Screens.start(SignActivity.class, null);
+            assertEquals(requests + 1, Screens.server().server().getRequestCount());
+            Screens.click(screen, "sign");
+            assertEquals(View.VISIBLE, visibility(screen, "signed_iv"));
+            assertEquals(1, account.signIns.size());
+        } finally {
+            Screens.server().down.remove("/1.0/account/globalconfiginfo");
+        }
+    }
+
+    @Test
+    public void aFailedSignInIsReportedAndCanBeTriedAgain() {
+        Account account = MineFragmentTest.loggedIn("13900005603", "再签");
+        SignActivity screen = Screens.start(SignActivity.class, null);
+        Screens.server().down.add("/1.0/account/dosignin");
+        try {
+            Screens.click(screen, "sign");
+        } finally {
+            Screens.server().down.remove("/1.0/account/dosignin");
+        }
+        assertEquals("签到失败", Screens.latestToast());
+        assertEquals(View.VISIBLE, visibility(screen, "sign"));
+        Screens.click(screen, "sign");
+        assertEquals(View.VISIBLE, visibility(screen, "day_one_signed"));
+        assertEquals(1, account.signIns.size());
+    }
 }

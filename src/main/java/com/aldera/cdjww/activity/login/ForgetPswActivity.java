@@ -310,6 +310,10 @@ public class ForgetPswActivity extends BaseFragmentActivity implements OkHttpCal
     @Override
     public void onFailed() {
         dialogUtil.dismissDialog();
+        // A failed code request leaves the button disabled with no countdown running.
+        if ("获取验证码".equals(verificationTv.getText().toString())) {
+            verificationTv.setClickable(true);
+        }
     }
 
 }

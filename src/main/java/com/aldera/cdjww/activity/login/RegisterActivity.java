@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseFragmentActivity implements OkHttpCall
             case R.id.verification_tv:
                 // Disabled at once so a second tap cannot send a second code request; each
                 // validation failure re-enables it, and after a request onSucceed either starts
-                // the countdown or re-enables it.
+                // the countdown or re-enables it, and onFailed re-enables it.
                 verificationTv.setClickable(false);
                 if (phoneEt.getText().toString().isEmpty()) {
                     ToastUtilsBase.showToastCenter(RegisterActivity.this, "手机号不能为空");
@@ -300,5 +300,9 @@ public class RegisterActivity extends BaseFragmentActivity implements OkHttpCall
     @Override
     public void onFailed() {
         dialogUtil.dismissDialog();
+        // A failed code request leaves the button disabled with no countdown running.
+        if ("获取验证码".equals(verificationTv.getText().toString())) {
+            verificationTv.setClickable(true);
+        }
     }
 }

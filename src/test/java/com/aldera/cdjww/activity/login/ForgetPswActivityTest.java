@@ -41,4 +41,17 @@ public class ForgetPswActivityTest {
         assertTrue(Screens.waitFor(() -> "该手机号未注册".equals(Screens.latestToast())));
         assertTrue(Screens.view(screen, "verification_tv").isClickable());
     }
+
+    @Test
+    public void aFailedCodeRequestLeavesTheCodeButtonUsable() {
+        ForgetPswActivity screen = Screens.start(ForgetPswActivity.class, null);
+        Screens.type(screen, "phone_et", "13800003002");
+        Screens.server().down.add("/1.0/account/sendfindvcode");
+        try {
+            Screens.click(screen, "verification_tv");
+        } finally {
+            Screens.server().down.remove("/1.0/account/sendfindvcode");
+        }
+        assertTrue(Screens.view(screen, "verification_tv").isClickable());
+    }
 }

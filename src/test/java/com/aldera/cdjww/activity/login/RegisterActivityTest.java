@@ -64,4 +64,17 @@ public class RegisterActivityTest {
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void aFailedCodeRequestLeavesTheCodeButtonUsable() {
+        RegisterActivity screen = Screens.start(RegisterActivity.class, null);
+        Screens.type(screen, "phone_et", "13800002003");
+        Screens.server().down.add("/1.0/account/sendregvcode");
+        try {
+            Screens.click(screen, "verification_tv");
+        } finally {
+            Screens.server().down.remove("/1.0/account/sendregvcode");
+        }
+        assertTrue(Screens.view(screen, "verification_tv").isClickable());
+    }
 }

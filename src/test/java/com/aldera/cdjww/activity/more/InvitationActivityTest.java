@@ -74,4 +74,14 @@ public class InvitationActivityTest {
         assertEquals("请输入合法的邀请码", Screens.latestToast());
         assertEquals(requests, Screens.server().server().getRequestCount());
     }
+
+    @Test
+    public void aTenDigitCodeAboveTheIntRangeIsRefused() {
+        MineFragmentTest.loggedIn("13900005505", "大数");
+        InvitationActivity screen = Screens.start(InvitationActivity.class, null);
+        int requests = Screens.server().server().getRequestCount();
+        enterCode(screen, "3000000000");
+        assertEquals("请输入合法的邀请码", Screens.latestToast());
+        assertEquals(requests, Screens.server().server().getRequestCount());
+    }
 }
