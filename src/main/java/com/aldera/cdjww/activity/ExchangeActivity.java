@@ -128,6 +128,9 @@ public class ExchangeActivity extends BaseFragmentActivity implements OkHttpCall
     public void onViewClicked() {
         if (count.getText().toString().isEmpty()) {
             ToastUtilsBase.showToastCenter(this, "兑换娃娃币不能为空");
+        } else if (proportion == 0) {
+            // The rate never loaded, so the points total would be 0 whatever count was typed.
+            ToastUtilsBase.showToastCenter(this, "兑换比例加载失败");
         } else {
             isCustom = true;
             Map<String, Object> params = new HashMap<>(1);

@@ -95,9 +95,8 @@ public class MyPalaceActivity extends BaseFragmentActivity implements OkHttpCall
                         myToys.setBackgroundResource(R.drawable.bg_my_palace_item_selected);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         myToys.setBackgroundResource(R.drawable.bg_my_palace_item);
-                        // ACTION_CANCEL is not handled; a cancelled touch can leave the pressed
-                        // background showing.
                         break;
                 }
                 // Returning false leaves the event unconsumed, so the @OnClick handler still
@@ -113,6 +112,7 @@ public class MyPalaceActivity extends BaseFragmentActivity implements OkHttpCall
                         myCoins.setBackgroundResource(R.drawable.bg_my_palace_item_selected);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         myCoins.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
                 }
@@ -127,6 +127,7 @@ public class MyPalaceActivity extends BaseFragmentActivity implements OkHttpCall
                         myIntegral.setBackgroundResource(R.drawable.bg_my_palace_item_selected);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         myIntegral.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
                 }
@@ -141,6 +142,7 @@ public class MyPalaceActivity extends BaseFragmentActivity implements OkHttpCall
                         mySign.setBackgroundResource(R.drawable.bg_my_palace_item_selected);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mySign.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
                 }
@@ -155,6 +157,7 @@ public class MyPalaceActivity extends BaseFragmentActivity implements OkHttpCall
                         invite.setBackgroundResource(R.drawable.bg_my_palace_item_selected);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         invite.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
                 }
@@ -169,6 +172,7 @@ public class MyPalaceActivity extends BaseFragmentActivity implements OkHttpCall
                         contact.setBackgroundResource(R.drawable.bg_my_palace_item_selected);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         contact.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
                 }
@@ -183,6 +187,7 @@ public class MyPalaceActivity extends BaseFragmentActivity implements OkHttpCall
                         more.setBackgroundResource(R.drawable.bg_my_palace_item_selected);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         more.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
                 }
@@ -194,8 +199,8 @@ public class MyPalaceActivity extends BaseFragmentActivity implements OkHttpCall
     @Override
     protected void initData() {
         model = new GetUserInfoPresenter(this);
-        // The fresh user info is only stored through UserUtils.setUser in onSucceed; the views
-        // already on screen are not redrawn from it until the next onResume.
+        // The fresh user info is stored through UserUtils.setUser in onSucceed, which also redraws
+        // the header from it.
         model.getUserInfo();
         dialogUtil.showDialog("加载中...");
     }
@@ -241,9 +246,16 @@ public class MyPalaceActivity extends BaseFragmentActivity implements OkHttpCall
         ResponseMessage<UserDto> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<UserDto>>() {
         }.getType());
         if (responseMessage.isResult()) {
-            // Successful responses replace the cached user; failed results show the server message
-            // and keep the old data.
+            // Successful responses replace the cached user and the header shows it (unless the
+            // screen is gone, e.g. rotated); failed results show the server message and keep the
+            // old data.
             UserUtils.setUser(responseMessage.getInnerData());
+            if (!isDestroyed()) {
+                GlideUtils.loadImage(this, avatar, UserUtils.getAvatar());
+                nick.setText(UserUtils.getNickName());
+                state.setText(UserUtils.getAccountLevelDescription());
+                userId.setText("ID:" + UserUtils.getId());
+            }
         } else {
             ToastUtilsBase.showToastCenter(this, responseMessage.getMessage());
         }

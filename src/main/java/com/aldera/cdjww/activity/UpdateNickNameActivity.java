@@ -79,6 +79,7 @@ public class UpdateNickNameActivity extends BaseFragmentActivity implements OkHt
 
     @Override
     public void onFailed() {
-
+        dialogUtil.dismissDialog();
+        ToastUtilsBase.showToastCenter(this, "保存失败");
     }
 }

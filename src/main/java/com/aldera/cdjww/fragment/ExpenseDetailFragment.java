@@ -1,6 +1,7 @@
 package com.aldera.cdjww.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,9 +62,23 @@ public class ExpenseDetailFragment extends BaseFragment implements OkHttpCallBac
      */
     private int type;
 
+    public ExpenseDetailFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ExpenseDetailFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the system restores is built by the no-arg constructor; its type comes back from
+        // the arguments.
+        type = getArguments().getInt("type");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.aldera.cdjww.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,13 +56,25 @@ public class LuckyDetailFragment extends BaseFragment implements OkHttpCallBack 
     private int type;
     private ILucky model;
 
+    public LuckyDetailFragment() {
+    }
+
     /**
-     * The period code is passed through the constructor, not arguments, so it is lost if the
-     * system recreates the fragment and calls a no-arg constructor.
+     * The period code is passed through the constructor and kept in the arguments, so a fragment
+     * the system recreates with the no-arg constructor reads it back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public LuckyDetailFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     private ListAdapter adapter;

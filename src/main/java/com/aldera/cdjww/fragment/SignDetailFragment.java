@@ -1,6 +1,7 @@
 package com.aldera.cdjww.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -74,6 +75,22 @@ public class SignDetailFragment extends BaseFragment implements OkHttpCallBack {
         }else {
             front = "累计";
         }
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("front", front);
+        setArguments(args);
+    }
+
+    public SignDetailFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A board the system restores is built by the no-arg constructor; its type and label come
+        // back from the arguments.
+        type = getArguments().getInt("type");
+        front = getArguments().getString("front");
     }
 
     @Override

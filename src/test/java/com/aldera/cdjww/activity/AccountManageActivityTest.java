@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +23,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +95,21 @@ public class AccountManageActivityTest {
         Screens.click(psw, "sure");
         assertTrue(Screens.waitFor(() -> "原密码错误".equals(Screens.latestToast())));
         assertEquals("abc123", account.password);
+    }
+
+    @Test
+    public void aFailedNicknameChangeIsShown() {
+        loggedIn("13800004005");
+        UpdateNickNameActivity nick = Screens.start(UpdateNickNameActivity.class, null);
+        Screens.type(nick, "nick_name", "抓娃娃高手");
+        Screens.server().down.add("/1.0/account/modifynickname");
+        try {
+            Screens.click(nick, "item_title_right");
+        } finally {
+            Screens.server().down.remove("/1.0/account/modifynickname");
+        }
+        assertTrue(Screens.waitFor(() -> "保存失败".equals(Screens.latestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("老王", UserUtils.getNickName());
     }
 }

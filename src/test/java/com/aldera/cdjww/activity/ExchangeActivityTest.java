@@ -70,4 +70,19 @@ public class ExchangeActivityTest {
         assertEquals("180", text(screen, "integral"));
         assertEquals(180, (int) account.integral);
     }
+
+    @Test
+    public void noExchangeIsSentWithoutTheRate() {
+        MineFragmentTest.loggedIn("13900005305", "积分党5");
+        ExchangeActivity screen;
+        Screens.server().down.add("/1.0/account/integralpageinfo");
+        try {
+            screen = Screens.start(ExchangeActivity.class, null);
+        } finally {
+            Screens.server().down.remove("/1.0/account/integralpageinfo");
+        }
+        Screens.type(screen, "count", "5");
+        Screens.click(screen, "exchange");
+        assertEquals("兑换比例加载失败", Screens.latestToast());
+    }
 }

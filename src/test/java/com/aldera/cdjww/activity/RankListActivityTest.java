@@ -14,7 +14,9 @@ import com.aldera.cdjww.view.CustomViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,5 +95,16 @@ public class RankListActivityTest {
             names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name)).getText().toString());
         }
         assertTrue(names.toString(), names.contains("wx-rank-1") && names.contains("wx-rank-2"));
+    }
+
+    @Test
+    public void ranksComeBackAfterRecreate() {
+        MineFragmentTest.loggedIn("13900005105", "转屏王");
+        ActivityController<RankListActivity> controller = Robolectric.buildActivity(RankListActivity.class).setup();
+        Screens.settle();
+        List<String> shown = firstPlaces(controller.get());
+        controller.recreate();
+        Screens.settle();
+        assertEquals(shown, firstPlaces(controller.get()));
     }
 }

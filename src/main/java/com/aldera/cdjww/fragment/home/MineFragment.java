@@ -95,8 +95,8 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
         myToys.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only DOWN and UP are handled; a CANCEL (for example when a scroll takes over the
-                // gesture) leaves the selected background in place.
+                // UP and CANCEL (for example when a scroll takes over the gesture) both restore the
+                // normal background.
                 switch (event.getAction()) {
                     //用户按键按下
                     case MotionEvent.ACTION_DOWN:
@@ -104,6 +104,7 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
                         break;
                     //用户手指松开
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         myToys.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
 
@@ -123,6 +124,7 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
                         break;
                     //用户手指松开
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         myTopCoins.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
                 }
@@ -139,6 +141,7 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
                         break;
                     //用户手指松开
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         myCoins.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
 
@@ -156,6 +159,7 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
                         break;
                     //用户手指松开
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         myIntegral.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
 
@@ -173,6 +177,7 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
                         break;
                     //用户手指松开
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mySign.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
 
@@ -190,6 +195,7 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
                         break;
                     //用户手指松开
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         invite.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
 
@@ -207,6 +213,7 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
                         break;
                     //用户手指松开
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         contact.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
 
@@ -224,6 +231,7 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
                         break;
                     //用户手指松开
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         more.setBackgroundResource(R.drawable.bg_my_palace_item);
                         break;
 
@@ -339,9 +347,14 @@ public class MineFragment extends BaseFragment implements OkHttpCallBack{
         // literal would lose to erasure.
         ResponseMessage<UserDto> responseMessage=new Gson().fromJson(response,new TypeToken<ResponseMessage<UserDto>>(){}.getType());
         if (responseMessage.isResult()){
-            // Only the stored user is updated; the visible fields refresh on the next onResume,
-            // not at once.
+            // The stored user is updated and, while the view is there, the visible fields at once.
             UserUtils.setUser(responseMessage.getInnerData());
+            if (getView() != null) {
+                GlideUtils.loadImage(getActivity(),avatar, UserUtils.getAvatar());
+                nick.setText(UserUtils.getNickName());
+                state.setText(UserUtils.getAccountLevelDescription());
+                userId.setText("ID:"+UserUtils.getId());
+            }
         }else {
             // On a false result the server message is shown instead; a response that fails to
             // parse throws out of Gson before this check.
