@@ -93,8 +93,8 @@ public class ExchangeActivity extends BaseFragmentActivity implements OkHttpCall
             @Override
             public void afterTextChanged(Editable s) {
                 // Shows the cost as coins × proportion, e.g. 5 coins at rate 10 shows 100 points.
-                // Text that is not a whole number makes Integer.valueOf throw.
-                if (!s.toString().isEmpty() && !".".endsWith(s.toString())) {
+                // A count ending in "." is not a whole number yet and is skipped.
+                if (!s.toString().isEmpty() && !s.toString().endsWith(".")) {
 
                     expandIntegral.setText("兑换将消耗：" + Integer.valueOf(s.toString()) * proportion + "积分");
                 }
