@@ -81,6 +81,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
     private List<HomeInfo.BannersBean> banners = new ArrayList<>();
     private List<CommonFragment> fragments = new ArrayList<>();
     private IHomeInfo model;
+    private Handler handler = new Handler();
     private FragmentAdapter adapter;
 
     @Override
@@ -184,7 +185,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
                     container.addView(flakeView);
                     flakeView.addFlakes(38);
                     flakeView.setLayerType(View.LAYER_TYPE_NONE, null);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             container.removeAllViews();
@@ -214,7 +215,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
                             flakeView.addFlakes(10);
                             flakeView.setLayerType(View.LAYER_TYPE_NONE, null);
                             sign.setText("已经签到");
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     container2.removeAllViews();
@@ -484,6 +485,9 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
     @Override
     public void onFailed() {
         dialogUtil.dismissDialog();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     @OnClick({R.id.rank,  R.id.pet, R.id.invite, R.id.settings,R.id.user_manage,R.id.sign,R.id.to_top})
@@ -568,7 +572,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
     @Override
     public void onItemClick(int position) {
         if (banners.get(position).getType() == 0) {
-            if (banners.get(position).getUrl().contains("invite")) {
+            if (banners.get(position).getUrl() != null && banners.get(position).getUrl().contains("invite")) {
                 Intent recharge = new Intent(this, InvitationActivity.class);
                 startActivity(recharge);
             }
@@ -584,7 +588,10 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        fragments.get(viewpager.getCurrentItem()).onLoadMore(refreshlayout);
+        if (fragments.size() > 0)
+            fragments.get(viewpager.getCurrentItem()).onLoadMore(refreshlayout);
+        else
+            refreshlayout.finishLoadmore();
     }
 
     @Override
@@ -599,6 +606,12 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static final String KEY_TITLE = "title";

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.aldera.cdjww.fragment.home.HomeFragmentTest;
 import com.aldera.cdjww.fragment.home.MineFragmentTest;
 import com.aldera.cdjww.service.FloatingWindowService;
+import com.aldera.cdjww.stub.HomeEndpoints;
+import com.aldera.cdjww.stub.StubServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +61,48 @@ public class MainActivity2Test {
         // leaving the home screen takes them away
         home.pause();
         assertTrue(Screens.waitFor(() -> announcement(windows) == null));
+    }
+
+    @Test
+    public void pullsWhileTheHomeFailsToLoad() {
+        HomeFragmentTest.regular();
+        StubServer stub = Screens.server();
+        stub.down.add("/1.0/content/homepageinfo");
+        try {
+            MainActivity2 main = Screens.start(MainActivity2.class, null);
+            SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.view(main, "refreshLayout");
+            main.onLoadmore(refresh);
+            refresh.autoRefresh();
+            assertTrue(Screens.waitFor(() -> !refresh.isRefreshing()));
+        } finally {
+            stub.down.remove("/1.0/content/homepageinfo");
+        }
+    }
+
+    @Test
+    public void inviteBannerWithoutAnAddressOpensNothing() {
+        HomeFragmentTest.regular();
+        HomeEndpoints.inviteWithoutUrl = true;
+        try {
+            MainActivity2 main = Screens.start(MainActivity2.class, null);
+            main.onItemClick(1);
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            HomeEndpoints.inviteWithoutUrl = false;
+        }
+    }
+
+    @Test
+    public void leavingRightAfterTheBonusShowsNoMoreDialogs() {
+        MineFragmentTest.loggedIn("13700017101", "阿贵");
+        ActivityController<MainActivity2> home = Robolectric.buildActivity(MainActivity2.class).setup();
+        Screens.settle();
+        TextView getPacket = HomeFragmentTest.shown(R.id.get_packet).findViewById(R.id.get_packet);
+        getPacket.performClick();
+        assertTrue(Screens.waitFor(() -> "领取成功".equals(getPacket.getText().toString())));
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(HomeFragmentTest.shown(R.id.day_one_signed));
     }
 
     /** The text of the announcement window shown, or null. */

@@ -26,6 +26,10 @@ public class HomeEndpoints {
     public static volatile String latestContent = "修复了一些问题";
     /** Whether the home screen shows the way into the top-prize contest. */
     public static volatile boolean showTopFeature = true;
+    /** Replies a test may ask for: this top-prize video address, the invite banner without its Url, pages without Models. */
+    public static volatile String topVideo;
+    public static volatile boolean inviteWithoutUrl;
+    public static volatile boolean withoutModels;
 
     static final int NEW_CUSTOMER_BONUS = 50;
     /** Coins for the 1st to 7th day signed in a row; the 8th day starts again at the 1st. */
@@ -70,7 +74,7 @@ public class HomeEndpoints {
             String base = base(request);
             List<Map<String, Object>> banners = new ArrayList<>();
             banners.add(banner(1, base + "/h5/recharge", "充值", base + "/img/banner.png"));
-            banners.add(banner(0, "invite", "邀请好友", base + "/img/banner.png"));
+            banners.add(banner(0, inviteWithoutUrl ? null : "invite", "邀请好友", base + "/img/banner.png"));
             banners.add(banner(1, base + "/h5/rule", "活动规则", base + "/img/banner.png"));
             List<Map<String, Object>> categories = new ArrayList<>();
             for (Object[] category : CATEGORIES) {
@@ -98,7 +102,9 @@ public class HomeEndpoints {
             int to = Math.min(all.size(), from + PAGE_SIZE);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("HasNextPage", to < all.size());
-            data.put("Models", from < to ? all.subList(from, to) : Collections.emptyList());
+            if (!withoutModels) {
+                data.put("Models", from < to ? all.subList(from, to) : Collections.emptyList());
+            }
             return StubServer.ok(data);
         });
 
@@ -132,7 +138,7 @@ public class HomeEndpoints {
             }
             data.put("SignInInfoAwardConfig", awards);
             data.put("Extend", Collections.singletonMap("TopProlusionVideo",
-                    base + videoPath(base.length())));
+                    topVideo != null ? topVideo : base + videoPath(base.length())));
             data.put("Features", Collections.singletonMap("IsShowTopFeature", showTopFeature));
             return StubServer.ok(data);
         });

@@ -100,14 +100,17 @@ public class CommonFragment extends BaseFragment implements OkHttpCallBack, Scro
 
     @Override
     public void onSucceed(String requestUrl, String response) {
-        // The body is parsed as ResponseMessage wrapping ProductListInfo; nothing is updated when
-        // isResult is false.
+        // The body is parsed as ResponseMessage wrapping ProductListInfo; when isResult is false it
+        // is handled as a failed request.
         ResponseMessage<ProductListInfo> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<ProductListInfo>>() {
         }.getType());
         if (responseMessage.isResult()) {
             // Stored before merging so the next onLoadMore can stop asking once the server reports
             // no further page.
             hasNextPage = responseMessage.getInnerData().isHasNextPage();
+            if (responseMessage.getInnerData().getModels() == null) {
+                responseMessage.getInnerData().setModels(new ArrayList<ProductListInfo.ModelsBean>());
+            }
             if (isRefresh) {
                 list = responseMessage.getInnerData().getModels();
                 // refreshlayout is only set by onRefresh or onLoadMore, so these branches rely on
@@ -116,6 +119,7 @@ public class CommonFragment extends BaseFragment implements OkHttpCallBack, Scro
                 isRefresh = false;
                 if (adapter == null) {
                     adapter = new CommonListAdapter(getActivity(), list);
+                    grid.setAdapter(adapter);
                 }
                 adapter.addList(list);
             } else if (isload) {
@@ -124,6 +128,10 @@ public class CommonFragment extends BaseFragment implements OkHttpCallBack, Scro
                 }
                 refreshlayout.finishLoadmore();
                 isload = false;
+                if (adapter == null) {
+                    adapter = new CommonListAdapter(getActivity(), list);
+                    grid.setAdapter(adapter);
+                }
                 adapter.addList(list);
             } else {
                 list.clear();
@@ -131,21 +139,32 @@ public class CommonFragment extends BaseFragment implements OkHttpCallBack, Scro
                 adapter = new CommonListAdapter(getActivity(), list);
                 grid.setAdapter(adapter);
             }
+        } else {
+            onFailed();
         }
     }
 
     @Override
     public void onFailed() {
+        if (isRefresh) {
+            refreshlayout.finishRefresh();
+            isRefresh = false;
+        } else if (isload) {
+            refreshlayout.finishLoadmore();
+            isload = false;
+            pageIndex--;
+        }
     }
 
     /**
-     * Starts over from page 1 with a fresh list; the reply replaces the list in onSucceed.
+     * Starts over from page 1 with a fresh copy of the list shown until the reply replaces it in
+     * onSucceed.
      */
     public void onRefresh(RefreshLayout refreshlayout) {
         this.refreshlayout = refreshlayout;
         pageIndex = 1;
         isRefresh = true;
-        list = new ArrayList<>();
+        list = new ArrayList<>(list);
         getProductList();
     }
 

@@ -115,6 +115,7 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
     private TextView sign;
 
     private IHomeInfo model;
+    private Handler mHandler = new Handler();
 
     @Override
     protected int getLayoutResId() {
@@ -388,10 +389,10 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
     public void onItemClick(int position) {
         // 如果type==0 跳转原生界面， 否则H5界面
         if (banners.get(position).getType() == 0) {
-            if (banners.get(position).getUrl().contains("invite")) {
+            if (banners.get(position).getUrl() != null && banners.get(position).getUrl().contains("invite")) {
                 Intent intent = new Intent(getActivity(), InvitationActivity.class);
                 startActivity(intent);
-            } else if (banners.get(position).getUrl().contains("tophome")) {
+            } else if (banners.get(position).getUrl() != null && banners.get(position).getUrl().contains("tophome")) {
                 Intent intent = new Intent(getActivity(), TopHomeActivity.class);
                 startActivity(intent);
             }
@@ -507,7 +508,7 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
                     activity.showOrDismissTop(info.getFeatures().isShowTopFeature());
                     //判断是否需要下载新的视频
                     DownloadUtil dUtil = new DownloadUtil(getActivity());
-                    if (!info.getExtend().getTopProlusionVideo().substring(41, info.getExtend().getTopProlusionVideo().length())
+                    if (info.getExtend().getTopProlusionVideo().length() > 41 && !info.getExtend().getTopProlusionVideo().substring(41, info.getExtend().getTopProlusionVideo().length())
                             .equals(dUtil.isExisted(Environment.getExternalStorageDirectory().getPath() + "/" + getActivity().getPackageName()))) {
                         dUtil.deleteExisted(Environment.getExternalStorageDirectory().getPath() + "/" + getActivity().getPackageName());
                         dUtil.downloadAPK(info.getExtend().getTopProlusionVideo(), info.getExtend().getTopProlusionVideo().substring(41, info.getExtend().getTopProlusionVideo().length()));
@@ -522,7 +523,6 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
                     container.addView(flakeView);
                     flakeView.addFlakes(38);
                     flakeView.setLayerType(View.LAYER_TYPE_NONE, null);
-                    Handler mHandler = new Handler();
                     mHandler.postDelayed(new Runnable() {
 
                         @Override
@@ -558,7 +558,6 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
                             flakeView.addFlakes(10);
                             flakeView.setLayerType(View.LAYER_TYPE_NONE, null);
                             sign.setText("已经签到");
-                            Handler mHandler = new Handler();
                             mHandler.postDelayed(new Runnable() {
 
                                 @Override
@@ -617,12 +616,25 @@ public class HomeFragment extends BaseFragment implements OkHttpCallBack, OnItem
 
     @Override
     public void onFailed() {
-
+        dialogUtil.dismissDialog();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        fragments.get(viewpager.getCurrentItem()).onLoadMore(refreshlayout);
+        if (fragments.size() > 0) {
+            fragments.get(viewpager.getCurrentItem()).onLoadMore(refreshlayout);
+        } else {
+            refreshlayout.finishLoadmore();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.aldera.cdjww.fragment.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,16 +21,22 @@ import com.aldera.cdjww.activity.RechargeActivity;
 import com.aldera.cdjww.adapter.FragmentAdapter;
 import com.aldera.cdjww.stub.Account;
 import com.aldera.cdjww.stub.HomeEndpoints;
+import com.aldera.cdjww.stub.StubServer;
 import com.aldera.cdjww.utils.DownloadUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +109,124 @@ public class HomeFragmentTest {
         home.onRefresh(refresh);
         assertTrue(Screens.waitFor(() -> all.getAdapter().getCount() == 6));
         assertEquals(3, grid(home, 2).getAdapter().getCount());
+    }
+
+    @Test
+    public void failedProductPagesAreAskedForAgain() {
+        regular();
+        StubServer stub = Screens.server();
+        MainActivity main = Screens.start(MainActivity.class, null);
+        HomeFragment home = home(main);
+        GridView all = grid(home, 0);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.view(main, "refreshLayout");
+        stub.down.add("/1.0/content/productlist");
+        try {
+            home.onLoadmore(refresh);
+            Screens.settle();
+            stub.down.remove("/1.0/content/productlist");
+            home.onLoadmore(refresh);
+            assertTrue(Screens.waitFor(() -> all.getAdapter().getCount() == 10));
+            // a failed refresh stops its spinner and keeps the products shown
+            stub.down.add("/1.0/content/productlist");
+            refresh.autoRefresh();
+            assertTrue(Screens.waitFor(() -> !refresh.isRefreshing()));
+        } finally {
+            stub.down.remove("/1.0/content/productlist");
+        }
+        all.performItemClick(all.getChildAt(1), 1, 1);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gridsFillAfterAFailedFirstLoad() {
+        regular();
+        StubServer stub = Screens.server();
+        stub.down.add("/1.0/content/productlist");
+        MainActivity main;
+        try {
+            main = Screens.start(MainActivity.class, null);
+        } finally {
+            stub.down.remove("/1.0/content/productlist");
+        }
+        HomeFragment home = home(main);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.view(main, "refreshLayout");
+        home.onRefresh(refresh);
+        assertTrue(Screens.waitFor(() -> grid(home, 0).getAdapter() != null && grid(home, 0).getAdapter().getCount() == 6));
+        ((ViewPager) Screens.view(main, "v_scroll")).setCurrentItem(1);
+        home.onLoadmore(refresh);
+        assertTrue(Screens.waitFor(() -> grid(home, 1).getAdapter() != null && grid(home, 1).getAdapter().getCount() == 1));
+    }
+
+    @Test
+    public void pageWithoutModelsThenMore() {
+        regular();
+        HomeEndpoints.withoutModels = true;
+        MainActivity main;
+        try {
+            main = Screens.start(MainActivity.class, null);
+        } finally {
+            HomeEndpoints.withoutModels = false;
+        }
+        HomeFragment home = home(main);
+        home.onLoadmore((SmartRefreshLayout) Screens.view(main, "refreshLayout"));
+        assertTrue(Screens.waitFor(() -> grid(home, 0).getAdapter().getCount() == 4));
+    }
+
+    @Test
+    public void failedHomeLoadLeavesNoSpinner() {
+        regular();
+        StubServer stub = Screens.server();
+        List<String> paths = Arrays.asList("/1.0/content/homepageinfo", "/1.0/account/globalconfiginfo", "/1.0/external/checkappupdate");
+        stub.down.addAll(paths);
+        try {
+            MainActivity main = Screens.start(MainActivity.class, null);
+            assertNull(shown(R.id.loading_text));
+            HomeFragment home = home(main);
+            SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.view(main, "refreshLayout");
+            home.onLoadmore(refresh);
+            refresh.autoRefresh();
+            assertTrue(Screens.waitFor(() -> !refresh.isRefreshing()));
+        } finally {
+            stub.down.removeAll(paths);
+        }
+    }
+
+    @Test
+    public void shortVideoAddressLoadsTheHome() {
+        regular();
+        HomeEndpoints.topVideo = "http://127.0.0.1/prolusion.mp4";
+        try {
+            MainActivity main = Screens.start(MainActivity.class, null);
+            assertEquals(View.VISIBLE, Screens.view(main, "to_top").getVisibility());
+        } finally {
+            HomeEndpoints.topVideo = null;
+        }
+    }
+
+    @Test
+    public void inviteBannerWithoutAnAddressOpensNothing() {
+        regular();
+        HomeEndpoints.inviteWithoutUrl = true;
+        try {
+            MainActivity main = Screens.start(MainActivity.class, null);
+            home(main).onItemClick(1);
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            HomeEndpoints.inviteWithoutUrl = false;
+        }
+    }
+
+    @Test
+    public void leavingRightAfterTheBonusShowsNoMoreDialogs() {
+        MineFragmentTest.loggedIn("13700017001", "新客");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.settle();
+        TextView getPacket = shown(R.id.get_packet).findViewById(R.id.get_packet);
+        getPacket.performClick();
+        assertTrue(Screens.waitFor(() -> "领取成功".equals(getPacket.getText().toString())));
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shown(R.id.day_one_signed));
     }
 
     @Test
