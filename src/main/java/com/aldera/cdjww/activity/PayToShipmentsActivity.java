@@ -152,6 +152,12 @@ public class PayToShipmentsActivity extends BaseFragmentActivity implements OkHt
             name.setText(modelsBean.getConsignee());
             phone.setText(modelsBean.getPhone());
             address.setText(modelsBean.getAddress());
+            // The postage follows the chosen address's freight, as for the first listed one.
+            if (count >= info.getFreeShippingCounts()) {
+                postage.setText("免邮");
+            } else {
+                postage.setText((int) (modelsBean.getFreight()) + "个娃娃币");
+            }
         }
     }
 
@@ -227,6 +233,7 @@ public class PayToShipmentsActivity extends BaseFragmentActivity implements OkHt
                 Log.d("marj", "onClick: " + param.toString());
                 model.payTpShipments(param);
                 dialogUtil.showDialog("发送中...");
+                dialog.dismiss();
             }
         });
     }

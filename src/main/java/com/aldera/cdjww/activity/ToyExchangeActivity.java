@@ -87,8 +87,8 @@ public class ToyExchangeActivity extends BaseFragmentActivity implements OkHttpC
 
     @Override
     public void onSucceed(String requestUrl, String response) {
-        // The progress dialog shown on click is not dismissed here, and the screen closes only
-        // when the result is true.
+        dialogUtil.dismissDialog();
+        // The screen closes only when the result is true.
         ResponseMessage responseMessage=new Gson().fromJson(response,ResponseMessage.class);
         ToastUtilsBase.showToastCenter(this,responseMessage.getMessage());
         if(responseMessage.isResult()){
@@ -99,6 +99,6 @@ public class ToyExchangeActivity extends BaseFragmentActivity implements OkHttpC
 
     @Override
     public void onFailed() {
-
+        dialogUtil.dismissDialog();
     }
 }

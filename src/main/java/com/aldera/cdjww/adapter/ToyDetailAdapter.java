@@ -3,6 +3,8 @@ package com.aldera.cdjww.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +29,11 @@ public class ToyDetailAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     /**
-     * This flag is shared by all rows, not kept per item. Binding row 0 sets it, and any row's
-     * choose button flips it.
+     * Each row's choice and chosen count by position, so a row bound again (scrolled back or
+     * recycled) shows its own; row 0 starts chosen and a count starts at the full quantity.
      */
-    private boolean isChoose = false;
+    private SparseBooleanArray isChoose = new SparseBooleanArray();
+    private SparseIntArray chooseCounts = new SparseIntArray();
 
     public ToyDetailAdapter(List<ToyDetailInfo.ModelsBean> list, Context context) {
         this.list = list;
@@ -59,9 +62,6 @@ public class ToyDetailAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_toy_detail, null);
             ViewHolder holder = new ViewHolder();
             holder.choose = view.findViewById(R.id.choose);
-            // These tags hold the position at inflate time only. A recycled row keeps the tag of
-            // the row it was created for.
-            holder.choose.setTag("choose" + i);
             holder.toyImg = view.findViewById(R.id.toy_img);
             holder.add = view.findViewById(R.id.add);
             holder.reduce = view.findViewById(R.id.reduce);
@@ -69,17 +69,19 @@ public class ToyDetailAdapter extends BaseAdapter {
             holder.name = view.findViewById(R.id.toy_name);
             holder.count = view.findViewById(R.id.total_count);
             holder.chooseCount = view.findViewById(R.id.choose_count);
-            holder.chooseCount.setTag("count" + i);
             view.setTag(holder);
         }
         ViewHolder holder = (ViewHolder) view.getTag();
         final ViewHolder viewHolder = holder;
         final ToyDetailInfo.ModelsBean modelsBean = list.get(i);
+        // The tags name the position the row shows now, also when the row is recycled.
+        holder.choose.setTag("choose" + i);
+        holder.chooseCount.setTag("count" + i);
+        // A row bound again drops the watcher of its earlier bind.
+        holder.chooseCount.removeTextChangedListener(holder.watcher);
 
         holder.toyImg = view.findViewById(R.id.toy_img);
         Glide.with(context).asBitmap().load(modelsBean.getProductInfo().getProductImg()).into(holder.toyImg);
-        // The chosen count starts at the full quantity, so add begins at its upper bound.
-        holder.chooseCount.setText(String.valueOf(modelsBean.getQuantity()));
         holder.count.setText(modelsBean.getQuantity() + "个");
         // Only a quantity of 2 or more enables reduce at this point.
         if (modelsBean.getQuantity() >= 2) {
@@ -116,16 +118,18 @@ public class ToyDetailAdapter extends BaseAdapter {
         }
 
 
-        // Row 0 is marked chosen on every bind.
-        if (i == 0) {
-            isChoose = true;
+        if (isChoose.get(i, i == 0)) {
             holder.choose.setImageResource(R.drawable.ic_choosed);
             holder.choose.setSelected(true);
+        } else {
+            holder.choose.setImageResource(R.drawable.ic_un_choose);
+            holder.choose.setSelected(false);
         }
 
-        // Every change to the text re-derives both buttons. With quantity 3, a count of 1 leaves
-        // only add active and a count of 3 leaves only reduce active.
-        holder.chooseCount.addTextChangedListener(new TextWatcher() {
+        // Every change to the text re-derives both buttons and keeps the count for the row. With
+        // quantity 3, a count of 1 leaves only add active and a count of 3 leaves only reduce
+        // active.
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -138,6 +142,7 @@ public class ToyDetailAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                chooseCounts.put(i, Integer.valueOf(editable.toString()));
                 if (Integer.valueOf(editable.toString()) <= 1) {
                     viewHolder.reduce.setImageResource(R.drawable.ic_reduce_unable);
                     viewHolder.reduce.setClickable(false);
@@ -154,18 +159,22 @@ public class ToyDetailAdapter extends BaseAdapter {
                     viewHolder.add.setClickable(false);
                 }
             }
-        });
+        };
+        holder.chooseCount.addTextChangedListener(holder.watcher);
+        // The chosen count starts at the full quantity, so add begins at its upper bound; a row
+        // bound again shows the count kept for it. Set after the watcher, it derives both buttons.
+        holder.chooseCount.setText(String.valueOf(chooseCounts.get(i, modelsBean.getQuantity())));
 
         holder.choose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Flips this row's own selected state and icon (and sets the shared flag).
+                // Flips this row's own selected state and icon, and keeps it for the row.
                 if (viewHolder.choose.isSelected()) {
-                    isChoose = false;
+                    isChoose.put(i, false);
                     viewHolder.choose.setImageResource(R.drawable.ic_un_choose);
                     viewHolder.choose.setSelected(false);
                 } else {
-                    isChoose = true;
+                    isChoose.put(i, true);
                     viewHolder.choose.setImageResource(R.drawable.ic_choosed);
                     viewHolder.choose.setSelected(true);
                 }
@@ -184,5 +193,6 @@ public class ToyDetailAdapter extends BaseAdapter {
         TextView name;
         TextView count;
         TextView chooseCount;
+        TextWatcher watcher;
     }
 }

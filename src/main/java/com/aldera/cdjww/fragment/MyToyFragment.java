@@ -3,6 +3,7 @@ package com.aldera.cdjww.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -57,13 +58,20 @@ public class MyToyFragment extends BaseFragment
     private MyToysAdapter adapter;
     private TextView textView;
 
+    public MyToyFragment() {
+    }
+
     /**
      * The total-count label belongs to the parent and is passed in, so this fragment writes into a
-     * view it does not own.
+     * view it does not own. The category is kept in the arguments for a fragment the system
+     * restores.
      */
     public MyToyFragment(int categoryId, TextView textView) {
         this.categoryId = categoryId;
         this.textView = textView;
+        Bundle args = new Bundle();
+        args.putInt("categoryId", categoryId);
+        setArguments(args);
     }
 
     @Override
@@ -77,21 +85,30 @@ public class MyToyFragment extends BaseFragment
 
     @Override
     protected void initData() {
+        // A restored fragment comes back without its constructor's values: the category is read
+        // back from the arguments and the label is the parent's again.
+        categoryId = getArguments().getInt("categoryId");
+        if (textView == null) {
+            textView = getActivity().findViewById(R.id.catch_times);
+        }
         model = new MyToysPresenter(this);
         getProductList();
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The toy is the grid's own: while a refresh runs (or after it failed) list is
+                // already emptied but the grid still shows the earlier toys.
+                MyToysInfo.ModelsBean toy = (MyToysInfo.ModelsBean) adapterView.getItemAtPosition(position);
                 // Award status 0 opens the toy detail, 1 offers replay after the prize was
                 // received, and any other value offers replay after it was exchanged.
-                if (list.get(position).getAwardStatus() == 0) {
+                if (toy.getAwardStatus() == 0) {
                     Intent intent = new Intent(getActivity(), ToyDetailActivity.class);
-                    intent.putExtra("Pid", list.get(position).getPid());
+                    intent.putExtra("Pid", toy.getPid());
                     startActivity(intent);
-                } else if (list.get(position).getAwardStatus() == 1) {
-                    showDialog(list.get(position).getProductInfo().getName() + "已经领取，是否需要再抓一个？", list.get(position).getProductInfo().getName(), list.get(position).getProductInfo().getH5Play());
+                } else if (toy.getAwardStatus() == 1) {
+                    showDialog(toy.getProductInfo().getName() + "已经领取，是否需要再抓一个？", toy.getProductInfo().getName(), toy.getProductInfo().getH5Play());
                 } else {
-                    showDialog(list.get(position).getProductInfo().getName() + "已经兑换，是否需要再抓一个？", list.get(position).getProductInfo().getName(), list.get(position).getProductInfo().getH5Play());
+                    showDialog(toy.getProductInfo().getName() + "已经兑换，是否需要再抓一个？", toy.getProductInfo().getName(), toy.getProductInfo().getH5Play());
                 }
             }
         });
@@ -160,6 +177,7 @@ public class MyToyFragment extends BaseFragment
                 isRefresh = false;
                 if (adapter == null) {
                     adapter = new MyToysAdapter(getActivity(), list);
+                    grid.setAdapter(adapter);
                 }
                 // On refresh the adapter gets the new list through addList.
                 adapter.addList(list);
@@ -170,10 +188,14 @@ public class MyToyFragment extends BaseFragment
                 }
                 refreshlayout.finishLoadmore();
                 isload = false;
+                if (adapter == null) {
+                    adapter = new MyToysAdapter(getActivity(), list);
+                    grid.setAdapter(adapter);
+                }
                 adapter.addList(list);
             } else {
-                // The first load creates the adapter and attaches it to the grid; the other modes
-                // depend on this having run first.
+                // The first load creates the adapter and attaches it to the grid; refresh and load
+                // more do so too when the first load failed.
                 list.clear();
                 list = responseMessage.getInnerData().getModels();
                 adapter = new MyToysAdapter(getActivity(), list);
@@ -187,6 +209,15 @@ public class MyToyFragment extends BaseFragment
 
     @Override
     public void onFailed() {
+        // A failed refresh or load-more stops its indicator; a load-more gives its page back.
+        if (isRefresh) {
+            refreshlayout.finishRefresh();
+            isRefresh = false;
+        } else if (isload) {
+            refreshlayout.finishLoadmore();
+            isload = false;
+            pageIndex--;
+        }
     }
 
     /**

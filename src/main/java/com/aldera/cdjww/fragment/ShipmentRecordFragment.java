@@ -1,6 +1,7 @@
 package com.aldera.cdjww.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
@@ -25,8 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Built only through the constructor that takes the record type, so the lint check on fragment
- * constructors is suppressed; the type is sent as the "Type" request parameter.
+ * Built through the constructor that takes the record type, so the lint check on fragment
+ * constructors is suppressed; the type is sent as the "Type" request parameter and kept in the
+ * arguments for a fragment the system restores.
  */
 @SuppressLint("ValidFragment")
 public class ShipmentRecordFragment extends BaseFragment implements OkHttpCallBack {
@@ -49,8 +51,14 @@ public class ShipmentRecordFragment extends BaseFragment implements OkHttpCallBa
     private com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout; // 刷新控件
     private int type;
 
+    public ShipmentRecordFragment() {
+    }
+
     public ShipmentRecordFragment(int type){
         this.type =type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -67,6 +75,7 @@ public class ShipmentRecordFragment extends BaseFragment implements OkHttpCallBa
     protected void initData() {
         // The presenter delivers its result back to this fragment through onSucceed.
         model = new ShipmentRecordPresenter(this);
+        type = getArguments().getInt("type");
         getProductList();
     }
 
@@ -88,6 +97,7 @@ public class ShipmentRecordFragment extends BaseFragment implements OkHttpCallBa
                 isRefresh = false;
                 if(adapter == null) {
                     adapter = new ShipmentRecordAdapter(list, getActivity());
+                    listView.setAdapter(adapter);
                 }
                 // If the adapter was just created from the same list, the rows are passed to it a
                 // second time here.
@@ -100,10 +110,14 @@ public class ShipmentRecordFragment extends BaseFragment implements OkHttpCallBa
                 }
                 refreshlayout.finishLoadmore();
                 isload = false;
+                if(adapter == null) {
+                    adapter = new ShipmentRecordAdapter(list, getActivity());
+                    listView.setAdapter(adapter);
+                }
                 adapter.addList(list);
             }else {
-                // First load: the adapter is created and attached to the ListView only on this
-                // path.
+                // First load: the adapter is created and attached to the ListView here, or on
+                // refresh and load-more when the first load failed.
                 list.clear();
                 list = responseMessage.getInnerData().getModels();
                 adapter = new ShipmentRecordAdapter(list, getActivity());
@@ -117,7 +131,15 @@ public class ShipmentRecordFragment extends BaseFragment implements OkHttpCallBa
 
     @Override
     public void onFailed() {
-
+        // A failed refresh or load-more stops its indicator; a load-more gives its page back.
+        if(isRefresh){
+            refreshlayout.finishRefresh();
+            isRefresh = false;
+        }else if (isload){
+            refreshlayout.finishLoadmore();
+            isload = false;
+            pageIndex -=1;
+        }
     }
 
     /*

@@ -1,15 +1,23 @@
 package com.aldera.cdjww.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.Screens;
 import com.aldera.cdjww.activity.more.ChooseReceiptPlaceActivity;
+import com.aldera.cdjww.entity.ReceiptInfo;
+import com.aldera.cdjww.fragment.MyToyFragment;
 import com.aldera.cdjww.stub.Account;
+import com.aldera.cdjww.stub.StubServer;
 import com.aldera.cdjww.stub.ToyEndpoints;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,19 +25,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.aldera.cdjww.stub.ToyEndpoints.EXCHANGED;
 import static com.aldera.cdjww.stub.ToyEndpoints.SENT;
 import static com.aldera.cdjww.stub.ToyEndpoints.UNSENT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyToysActivityTest {
+    private static final String TOYS = "/1.0/account/catchwinhistory";
+
     @Test
     public void wonToysAreListedWithLinksToTheRecords() throws Exception {
         ToyScreens.loggedIn("13800006001");
@@ -130,5 +144,126 @@ public class MyToysActivityTest {
         Screens.click(detail, "exchange");
         assertEquals("请选择要兑换的娃娃", Screens.latestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedOrRefusedExchangeClosesItsProgress() throws Exception {
+        Account account = ToyScreens.loggedIn("13800006006");
+        Activity detail = ToyScreens.openToy(Screens.start(MyToysActivity.class, null), 1);
+        Screens.click(detail, "exchange");
+        Activity exchange = Screens.follow(detail);
+        down("/1.0/account/awardexchangetocurrencymultiple", () -> Screens.click(exchange, "consignment"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ToyEndpoints.of(account).wins.clear();
+        Screens.click(exchange, "consignment");
+        assertEquals("娃娃数量不足", Screens.latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aChangedAddressShowsItsFreightAndTheConfirmCloses() throws Exception {
+        Account account = ToyScreens.loggedIn("13800006007");
+        Map<String, Object> second = null;
+        for (int id = 1; id <= 2; id++) {
+            second = new LinkedHashMap<>();
+            second.put("DeliveryId", id);
+            second.put("Consignee", "李四");
+            second.put("Freight", 5 + 5 * id);
+            ToyEndpoints.of(account).addresses.add(second);
+        }
+        Activity detail = ToyScreens.openToy(Screens.start(MyToysActivity.class, null), 1);
+        Screens.click(detail, "consignment");
+        Activity pay = Screens.follow(detail);
+        TextView postage = (TextView) Screens.view(pay, "postage");
+        assertEquals("10个娃娃币", postage.getText().toString());
+        Screens.click(pay, "change_address");
+        Intent chosen = new Intent().putExtra("INFO", new Gson().fromJson(new Gson().toJson(second), ReceiptInfo.ModelsBean.class));
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, 101, chosen);
+        assertEquals("15个娃娃币", postage.getText().toString());
+        Screens.click(pay, "pay");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ToyScreens.confirmDialog();
+        assertEquals("申请发货成功", Screens.latestToast());
+        assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsItsOwnCountAndChoice() throws Exception {
+        ToyScreens.loggedIn("13800006008");
+        Activity detail = ToyScreens.openToy(Screens.start(MyToysActivity.class, null), 1);
+        ListView list = (ListView) Screens.view(detail, "list_view");
+        View row = list.getChildAt(0);
+        TextView count = row.findViewById(R.id.choose_count);
+        row.findViewById(R.id.reduce).performClick();
+        list.getAdapter().getView(0, row, list);
+        assertEquals("1", count.getText().toString());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(count, "mListeners")).size());
+        list.getAdapter().getView(1, row, list);
+        assertFalse(row.findViewById(R.id.choose).isSelected());
+        assertEquals("choose1", row.findViewById(R.id.choose).getTag());
+    }
+
+    @Test
+    public void aFailedFirstLoadIsMadeUpByRefresh() {
+        ToyScreens.loggedIn("13800006009");
+        MyToysActivity[] toys = new MyToysActivity[1];
+        down(TOYS, () -> toys[0] = Screens.start(MyToysActivity.class, null));
+        ((SmartRefreshLayout) Screens.view(toys[0], "refreshLayout")).autoRefresh();
+        Screens.settle();
+        assertEquals(3, ((GridView) Screens.view(toys[0], "grid")).getAdapter().getCount());
+    }
+
+    @Test
+    public void loadMoreAfterAFailedFirstLoadShowsItsPage() {
+        ToyScreens.loggedIn("13800006010");
+        MyToysActivity[] toys = new MyToysActivity[1];
+        down(TOYS, () -> toys[0] = Screens.start(MyToysActivity.class, null));
+        toys[0].onLoadmore((SmartRefreshLayout) Screens.view(toys[0], "refreshLayout"));
+        Screens.settle();
+        assertEquals(0, ((GridView) Screens.view(toys[0], "grid")).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshLeavesThePagesAndToysUsable() throws Exception {
+        Account account = ToyScreens.loggedIn("13800006011");
+        for (int i = 0; i < 9; i++) {
+            ToyEndpoints.of(account).win(103);
+        }
+        MyToysActivity toys = Screens.start(MyToysActivity.class, null);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.view(toys, "refreshLayout");
+        down(TOYS, () -> toys.onLoadmore(refresh));
+        toys.onLoadmore(refresh);
+        Screens.settle();
+        assertEquals(12, ((GridView) Screens.view(toys, "grid")).getAdapter().getCount());
+        down(TOYS, refresh::autoRefresh);
+        assertFalse(refresh.isRefreshing());
+        assertTrue(ToyScreens.openToy(toys, 0) instanceof ToyDetailActivity);
+    }
+
+    @Test
+    public void aRestoredScreenShowsEachTabsToysAgain() {
+        Account account = ToyScreens.loggedIn("13800006012");
+        ToyEndpoints.of(account).wins.get(0).status = EXCHANGED;
+        ActivityController<MyToysActivity> controller = Robolectric.buildActivity(MyToysActivity.class).setup();
+        Screens.settle();
+        controller.recreate();
+        Screens.settle();
+        MyToysActivity toys = controller.get();
+        assertEquals("共抓到3次", ((TextView) Screens.view(toys, "catch_times")).getText().toString());
+        int pager = Screens.view(toys, "v_scroll").getId();
+        MyToyFragment unsent = (MyToyFragment) toys.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1");
+        assertEquals(2, ((GridView) unsent.getScrollableView()).getAdapter().getCount());
+    }
+
+    /** Runs the step while the stand-in fails the endpoint, and lets it answer. */
+    private static void down(String path, Runnable step) {
+        StubServer stub = Screens.server();
+        stub.down.add(path);
+        try {
+            step.run();
+            Screens.settle();
+        } finally {
+            stub.down.remove(path);
+        }
     }
 }

@@ -2,11 +2,13 @@ package com.aldera.cdjww.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.Screens;
 import com.aldera.cdjww.activity.more.AddAddressActivity;
 import com.aldera.cdjww.stub.Account;
+import com.aldera.cdjww.stub.StubServer;
 import com.aldera.cdjww.stub.ToyEndpoints;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,5 +72,28 @@ public class ReceiptPlaceActivityTest {
         assertEquals("详细地址不能为空", Screens.latestToast());
         assertFalse(add.isFinishing());
         assertTrue(ToyEndpoints.of(account).addresses.isEmpty());
+    }
+
+    @Test
+    public void aFailedLoadOrSaveClosesItsProgress() {
+        ToyScreens.loggedIn("13800006203");
+        StubServer stub = Screens.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class);
+        stub.down.add("/1.0/content/arealist");
+        stub.down.add("/1.0/content/modifydelivery");
+        try {
+            AddAddressActivity add = Screens.start(AddAddressActivity.class, intent.putExtra("Title", "新增邮寄地址"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            Screens.type(add, "linkman", "张三");
+            Screens.type(add, "phone", "13912345678");
+            ((TextView) Screens.view(add, "area")).setText("广东省 深圳市 南山区");
+            Screens.type(add, "address", "幸福路1号");
+            Screens.click(add, "item_title_right");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(add.isFinishing());
+        } finally {
+            stub.down.remove("/1.0/content/arealist");
+            stub.down.remove("/1.0/content/modifydelivery");
+        }
     }
 }

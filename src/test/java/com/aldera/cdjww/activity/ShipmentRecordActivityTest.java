@@ -1,25 +1,33 @@
 package com.aldera.cdjww.activity;
 
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.aldera.cdjww.Screens;
 import com.aldera.cdjww.entity.ShipmentRecordInfo;
+import com.aldera.cdjww.R;
 import com.aldera.cdjww.stub.Account;
+import com.aldera.cdjww.stub.StubServer;
 import com.aldera.cdjww.stub.ToyEndpoints;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipmentRecordActivityTest {
+    private static final String ORDERS = "/1.0/account/catchapplyhistory";
+
     @Test
     public void ordersArePagedAndRefreshed() {
         Account account = ToyScreens.loggedIn("13800006101");
@@ -40,6 +48,7 @@ public class ShipmentRecordActivityTest {
         assertEquals(toys.orders.get(11).orderCode, newest.getOrderCode());
         assertEquals("皮卡丘", newest.getDetails().get(0).getPName());
 
+        down(ORDERS, () -> screen.onLoadmore(refresh));
         screen.onLoadmore(refresh);
         Screens.settle();
         assertEquals(12, list.getAdapter().getCount());
@@ -55,5 +64,48 @@ public class ShipmentRecordActivityTest {
         newest = (ShipmentRecordInfo.ModelsBean) list.getAdapter().getItem(0);
         assertEquals(toys.orders.get(12).orderCode, newest.getOrderCode());
         assertEquals("待发货", newest.getOrderStateConvert());
+        down(ORDERS, refresh::autoRefresh);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void aFailedFirstLoadIsMadeUpByRefreshOrLoadMore() {
+        Account account = ToyScreens.loggedIn("13800006102");
+        ToyEndpoints.of(account).ship(new LinkedHashMap<>(), Collections.singletonMap(101, 1), 0, "");
+        ShipmentRecordActivity[] screen = new ShipmentRecordActivity[2];
+        down(ORDERS, () -> screen[0] = Screens.start(ShipmentRecordActivity.class, null));
+        ((SmartRefreshLayout) Screens.view(screen[0], "refreshLayout")).autoRefresh();
+        Screens.settle();
+        assertEquals(1, ((ListView) Screens.view(screen[0], "list_view")).getAdapter().getCount());
+        down(ORDERS, () -> screen[1] = Screens.start(ShipmentRecordActivity.class, null));
+        screen[1].onLoadmore((SmartRefreshLayout) Screens.view(screen[1], "refreshLayout"));
+        Screens.settle();
+        assertEquals(0, ((ListView) Screens.view(screen[1], "list_view")).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRestoredScreenShowsEachTabsOrdersAgain() {
+        Account account = ToyScreens.loggedIn("13800006103");
+        ToyEndpoints.of(account).ship(new LinkedHashMap<>(), Collections.singletonMap(101, 1), 0, "");
+        ToyEndpoints.of(account).ship(new LinkedHashMap<>(), Collections.singletonMap(101, 1), 0, "").state = 1;
+        ActivityController<ShipmentRecordActivity> controller = Robolectric.buildActivity(ShipmentRecordActivity.class).setup();
+        Screens.settle();
+        controller.recreate();
+        Screens.settle();
+        int pager = Screens.view(controller.get(), "v_scroll").getId();
+        Fragment pending = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1");
+        assertEquals(1, ((ListView) pending.getView().findViewById(R.id.list_view)).getAdapter().getCount());
+    }
+
+    /** Runs the step while the stand-in fails the endpoint, and lets it answer. */
+    private static void down(String path, Runnable step) {
+        StubServer stub = Screens.server();
+        stub.down.add(path);
+        try {
+            step.run();
+            Screens.settle();
+        } finally {
+            stub.down.remove(path);
+        }
     }
 }

@@ -189,11 +189,8 @@ public class AddAddressActivity extends BaseFragmentActivity implements OkHttpCa
         }
     }
 
-    /**
-     * The loading dialog is left open on failure because this callback does nothing.
-     */
     @Override
     public void onFailed() {
-
+        dialogUtil.dismissDialog();
     }
 }
