@@ -77,7 +77,8 @@ public class FloatingWindowService extends Service implements OkHttpCallBack {
      */
     private int interVal;//间隔时间
     /**
-     * Cleared by ACTION_HIDE so a pending 9696 message does not restart fetching while hidden.
+     * Cleared by ACTION_HIDE so neither a pending 9696 message nor a reply in flight restarts
+     * fetching or the rotation while hidden.
      */
     private boolean canGetData = true;//true为可以获取数据
 
@@ -129,17 +130,23 @@ public class FloatingWindowService extends Service implements OkHttpCallBack {
                             }
                             // A failed avatar download is only logged, so the text still shows
                             // with the previous image.
+                            HttpURLConnection connection = null;
                             try {
                                 URL url = new URL(list.get(index - 1).getAvatar());
-                                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                                connection = (HttpURLConnection) url.openConnection();
                                 connection.setRequestMethod("GET");
                                 InputStream inputStream = connection.getInputStream();
                                 RoundedBitmapDrawable circularBitmapDrawable =
                                         RoundedBitmapDrawableFactory.create(getResources(), BitmapFactory.decodeStream(inputStream));
+                                inputStream.close();
                                 circularBitmapDrawable.setCircular(true);
                                 imageView.setImageDrawable(circularBitmapDrawable);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (connection != null) {
+                                    connection.disconnect();
+                                }
                             }
                             // The window is added only on the first item; later items just update
                             // its layout.
@@ -180,6 +187,14 @@ public class FloatingWindowService extends Service implements OkHttpCallBack {
         // Detach the overlay before unregistering the receiver, so no window outlives the service.
         removeView();
         unregisterReceiver(receiver);
+        // The worker thread drops the rotation, completes the window's removal and then quits.
+        handlers.removeCallbacksAndMessages(null);
+        handlers.post(new Runnable() {
+            @Override
+            public void run() {
+                handlerThread.quit();
+            }
+        });
     }
 
     public void removeView() {
@@ -256,21 +271,27 @@ public class FloatingWindowService extends Service implements OkHttpCallBack {
     @Override
     public void onSucceed(String requestUrl, String response) {
         Log.d("FloatingWindow", "onSucceed: Fuwu" + response);
-        // Replaces the list and restarts at the first item; the first item appears 1 s after the
-        // response.
+        // Unless hidden meanwhile, replaces the list and the rotation under way, and restarts at the
+        // first item; the first item appears 1 s after the response.
         ResponseMessage<NotificationInfo> responseMessage = new Gson().fromJson(response, new TypeToken<ResponseMessage<NotificationInfo>>() {
         }.getType());
-        if (responseMessage.isResult()) {
+        if (responseMessage.isResult() && canGetData) {
             list = responseMessage.getInnerData().getModels();
             interVal = responseMessage.getInnerData().getInterval();
             index = 1;
+            handlers.removeCallbacksAndMessages(null);
             handlers.sendEmptyMessageDelayed(999, 1000);
         }
     }
 
     @Override
     public void onFailed() {
-
+        // Unless hidden meanwhile, goes on with the announcements held, so the refetch after them
+        // is scheduled again.
+        if (canGetData) {
+            handlers.removeCallbacksAndMessages(null);
+            handlers.sendEmptyMessageDelayed(999, 1000);
+        }
     }
 
     class ServiceBroadCastReceiver extends BroadcastReceiver {

@@ -35,8 +35,11 @@ public class WaitingGameService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        countDownPre = intent.getIntExtra("ReduceTime", 0);
-        countPre = intent.getIntExtra("PreTime", 0);
+        // A sticky restart after the process died brings no intent: nothing is left to count then.
+        if (intent != null) {
+            countDownPre = intent.getIntExtra("ReduceTime", 0);
+            countPre = intent.getIntExtra("PreTime", 0);
+        }
         // Only one countdown runs at a time; a new start replaces the old one.
         if (timer != null) {
             timer.cancel();
@@ -49,8 +52,8 @@ public class WaitingGameService extends Service {
                 // The checks are exclusive and run in order, so if PreTime is 300 only the game
                 // reminder fires at that second.
                 if (Math.floor(millisUntilFinished / 1000) == countPre) {
-                    //当前不是Top页面时才发送广播
-                    if (!"activity.top.TopHomeActivity".equals(AppManager.getAppManager().currentActivity().getLocalClassName())) {//Top页面
+                    //当前不是Top页面时才发送广播 (with no screen open it is sent too)
+                    if (AppManager.getAppManager().currentActivity() == null || !"activity.top.TopHomeActivity".equals(AppManager.getAppManager().currentActivity().getLocalClassName())) {//Top页面
                         Intent intent = new Intent();
                         intent.setAction("ACTION_SHOW_GAME_REMINDER");
                         sendBroadcast(intent);
