@@ -1,6 +1,7 @@
 package com.aldera.cdjww.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -64,8 +65,24 @@ public class TopRankFragment extends BaseFragment implements OkHttpCallBack {
     private int type;//类型
     private List<TopRankInfo> infos = new ArrayList<>();
 
+    public TopRankFragment() {
+    }
+
     public TopRankFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment the system restores is built with the no-argument constructor; its type comes
+        // back from the arguments.
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
     }
 
     @Override

@@ -279,10 +279,14 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
 
     pushSend = wsManager.sendMessage(params);
     Log.d("ChatLobby", "pushSend: " + pushSend);
+    // This listener replaces the one sendOnlineNumPush set, so it resends that subscription too.
     wsManager.setWsStatusListener(new WsStatusListener() {
       @Override
       public void onOpen(Response response) {
         super.onOpen(response);
+        if (!pushOnlineSend) {
+          sendOnlineNumPush();
+        }
         if (!pushSend) {
           pushSend = wsManager.sendMessage(params);
         }
@@ -414,7 +418,11 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
     if (wsManager != null) {
       closePush();
       closeOnlineNumPush();
+      wsManager.setResponsePackage(null);
+      wsManager.setWsStatusListener(null);
     }
+    mTimeHandler.getLooper().quit();
+    handlers.removeCallbacksAndMessages(null);
   }
 
   @Override
@@ -454,10 +462,10 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
         finish();
         break;
       case R.id.appointment_ll: //预约
-        // responseMessage is filled only after PublicHallInfo has answered, so this case depends
-        // on that request having returned. The dialog is shown only when no appointment exists
-        // yet.
-        if (!responseMessage.getInnerData().isIsAppointment()) {  //没有预约
+        // responseMessage is filled only after PublicHallInfo has answered, so the tap does nothing
+        // until that request has returned a result. The dialog is shown only when no appointment
+        // exists yet.
+        if (responseMessage != null && responseMessage.isResult() && !responseMessage.getInnerData().isIsAppointment()) {  //没有预约
           DialogUtils.showDialog(this, "预约需要消耗" + topHomeInfo.getConfig().getNeedTopCurrency() + "个冲顶币，是否预约？", 2);
         }
         break;
@@ -476,7 +484,7 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
     if (time > 60 * 60) {
       hour = time / (60 * 60);
       if (rest != 0) {
-        if (rest > 60) {
+        if (rest >= 60) {
           minute = rest / 60;
           if (rest % 60 != 0) {
             second = rest % 60;

@@ -141,12 +141,13 @@ public class MyTopBonusActivity extends BaseDialogActivity implements OnRefreshL
                 hasNextPage = responseMessage.getInnerData().isHasNextPage();
                 if (isRefresh){
                     // On refresh the server page replaces the whole list; the adapter is created
-                    // only if the first load never produced one.
+                    // and attached only if the first load never produced one.
                     list = responseMessage.getInnerData().getModels();
                     refreshLayout.finishRefresh();
                     isRefresh=false;
                     if (adapter==null){
                         adapter=new TopBonusAdapter(list,this);
+                        listView.setAdapter(adapter);
                     }
                     adapter.addList(list);
                 }else {
@@ -180,6 +181,17 @@ public class MyTopBonusActivity extends BaseDialogActivity implements OnRefreshL
     @Override
     public void onFailed() {
         dialogUtil.dismissDialog();
+        // The refresh or load-more in flight is ended, and a failed load-more's page is asked for
+        // again next time.
+        if (isRefresh){
+            refreshLayout.finishRefresh();
+            isRefresh=false;
+        }
+        if (isload){
+            refreshLayout.finishLoadmore();
+            isload=false;
+            pageIndex--;
+        }
     }
 
     @Override
@@ -194,6 +206,7 @@ public class MyTopBonusActivity extends BaseDialogActivity implements OnRefreshL
         }
         else {
             refreshlayout.finishLoadmore();
+            isload=false;
         }
     }
 

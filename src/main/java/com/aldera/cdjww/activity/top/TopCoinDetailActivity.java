@@ -128,6 +128,16 @@ private void getList(){
     @Override
     public void onFailed() {
         dialogUtil.dismissDialog();
+        // The refresh or load-more in flight is ended, and a failed load-more's page is asked for
+        // again next time.
+        if (isRefresh){
+            isRefresh=false;
+            recyclerView.setRefreshing(false);
+        }
+        if (isLoad){
+            isLoad=false;
+            page--;
+        }
     }
 
     @Override

@@ -125,14 +125,14 @@ public class TopHomeActivity extends BaseDialogActivity {
                 finish();
                 break;
             case R.id.appointment_ll://预约
-                // A null share object is taken to mean that the home info has not loaded; the
-                // click is ignored. This line still requires topHomeInfo itself to be set.
-                if (topHomeInfo.getInnerData().getWxShare()==null)return;
+                // Home info that has not loaded (no reply, no inner data or no share object) makes
+                // the click ignored.
+                if (topHomeInfo == null || topHomeInfo.getInnerData() == null || topHomeInfo.getInnerData().getWxShare()==null)return;
                 if (!hasAppointmented)
                     DialogUtils.showDialog(TopHomeActivity.this, "预约需要消耗" + topHomeInfo.getInnerData().getConfig().getNeedTopCurrency() + "个冲顶币，是否预约？", 2);
                 break;
             case R.id.going_game:
-                if (topHomeInfo.getInnerData().getWxShare()==null)return;
+                if (topHomeInfo == null || topHomeInfo.getInnerData() == null || topHomeInfo.getInnerData().getWxShare()==null)return;
                 if (enterGame) {
                     // gameUrl is set only together with the home info, which is what makes
                     // enterGame true, so it is non-null whenever this branch runs.
@@ -169,7 +169,7 @@ public class TopHomeActivity extends BaseDialogActivity {
                 break;
             case R.id.get_resurrection_btn:
                 Intent intent = new Intent(TopHomeActivity.this, TopResurrectionActivity.class);
-                intent.putExtra("HomeInfo", topHomeInfo.getInnerData());
+                intent.putExtra("HomeInfo", topHomeInfo == null ? null : topHomeInfo.getInnerData());
                 startActivity(intent);
                 break;
             case R.id.recharge_rl:
@@ -316,10 +316,15 @@ public class TopHomeActivity extends BaseDialogActivity {
                         intent.putExtra("ReduceTime", countDownPre);
                         intent.putExtra("PreTime", countDownTime);
                         startService(intent);
-                        // Every successful home-page response creates and starts a new
-                        // HandlerThread and posts another tick chain, and onResume refetches on
-                        // every return. More than one chain can then decrement the same
-                        // countDownPre, so the display can fall faster than one second per second.
+                        // Every successful home-page response starts a new HandlerThread and tick
+                        // chain, and onResume refetches on every return. The previous thread is
+                        // quit, its sleeping tick interrupted and its pending tick dropped, so one
+                        // chain alone decrements countDownPre.
+                        if (mTimeHandler != null) {
+                            mTimeHandler.getLooper().quit();
+                            mTimeHandler.getLooper().getThread().interrupt();
+                        }
+                        if (handlers != null) handlers.removeMessages(5212);
                         HandlerThread mHandlerThread = new HandlerThread("count");
                         mHandlerThread.start();
                         mTimeHandler = new Handler(mHandlerThread.getLooper());
@@ -434,18 +439,17 @@ public class TopHomeActivity extends BaseDialogActivity {
 
     /**
      * Formats a number of seconds as "HH:mm:ss". For example, 3725 gives "01:02:05" and 125 gives
-     * "00:02:05". Exactly 3600 takes the else branch: 3600/60 = 60, so the result is "00:60:00"
-     * rather than "01:00:00". Hours are not capped at 99.
+     * "00:02:05"; 3600 gives "01:00:00". Hours are not capped at 99.
      */
     public String change(int second) {
         int h = 0;
         int d = 0;
         int s = 0;
         int temp = second % 3600;
-        if (second > 3600) {
+        if (second >= 3600) {
             h = second / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
@@ -489,6 +493,9 @@ public class TopHomeActivity extends BaseDialogActivity {
         // printed inside run.
         handlers.removeMessages(5212);
         handlers = null;
+        if (mTimeHandler != null) {
+            mTimeHandler.getLooper().quit();
+        }
     }
 
     @Override

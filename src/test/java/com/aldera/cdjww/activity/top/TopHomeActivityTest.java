@@ -16,11 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +122,48 @@ public class TopHomeActivityTest {
         Robolectric.buildService(WaitingGameService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(Screens.latestToast(), Screens.latestToast().matches("冲顶比赛(9|10)秒后开始"));
+    }
+
+    @Test
+    public void withoutTheHomeInfoItsButtonsDoNotCrashTheScreen() {
+        TopScreens.loggedIn("小冲");
+        Screens.server().down.add("/1.0/top/homepageinfo");
+        try {
+            TopHomeActivity screen = Screens.start(TopHomeActivity.class, null);
+            Screens.click(screen, "appointment_ll");
+            Screens.click(screen, "going_game");
+            assertNull(ShadowDialog.getLatestDialog());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            Screens.click(screen, "get_resurrection_btn");
+            assertEquals(TopResurrectionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Screens.server().down.remove("/1.0/top/homepageinfo");
+        }
+    }
+
+    @Test
+    public void eachReturnToTheScreenLeavesNoCountingThreadBehind() {
+        TopScreens.loggedIn("小冲");
+        Set<Thread> before = countThreads();
+        ActivityController<TopHomeActivity> controller = Robolectric.buildActivity(TopHomeActivity.class).setup();
+        Screens.settle();
+        for (int i = 0; i < 2; i++) {
+            controller.pause().stop().restart().resume();
+            Screens.settle();
+        }
+        controller.pause().stop().destroy();
+        assertTrue(Screens.waitFor(() -> before.containsAll(countThreads())));
+    }
+
+    @Test
+    public void theCountdownShowsWholeHoursAndMinutes() {
+        TopHomeActivity screen = Robolectric.buildActivity(TopHomeActivity.class).get();
+        assertEquals("01:00:00", screen.change(3600));
+        assertEquals("01:01:00", screen.change(3660));
+    }
+
+    private static Set<Thread> countThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> "count".equals(thread.getName()) && thread.isAlive()).collect(Collectors.toSet());
     }
 }

@@ -6,7 +6,9 @@ import com.aldera.cdjww.stub.TopEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,5 +28,16 @@ public class TopRankActivityTest {
         assertEquals("￥90001.5", TopScreens.text(screen, "third_catch_times"));
         assertEquals("4", TopScreens.rowText(screen, "list_view", 0, R.id.position));
         assertEquals("阿四", TopScreens.rowText(screen, "list_view", 0, R.id.name));
+    }
+
+    @Test
+    public void theRankingIsShownAgainAfterTheScreenIsRestored() {
+        TopEndpoints.player(TopScreens.loggedIn("阿五")).win(1);
+        ActivityController<TopRankActivity> controller = Robolectric.buildActivity(TopRankActivity.class).setup();
+        Screens.settle();
+        String first = TopScreens.text(controller.get(), "first_name");
+        controller.recreate();
+        Screens.settle();
+        assertEquals(first, TopScreens.text(controller.get(), "first_name"));
     }
 }
