@@ -74,6 +74,18 @@ public class Screens {
         });
     }
 
+    /** Runs the step while the stand-in fails the endpoint (its path in lower case), and lets it answer. */
+    public static void down(String path, Runnable step) {
+        StubServer stub = server();
+        stub.down.add(path);
+        try {
+            step.run();
+            settle();
+        } finally {
+            stub.down.remove(path);
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();

@@ -14,7 +14,6 @@ import com.aldera.cdjww.activity.more.ChooseReceiptPlaceActivity;
 import com.aldera.cdjww.entity.ReceiptInfo;
 import com.aldera.cdjww.fragment.MyToyFragment;
 import com.aldera.cdjww.stub.Account;
-import com.aldera.cdjww.stub.StubServer;
 import com.aldera.cdjww.stub.ToyEndpoints;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -152,7 +151,7 @@ public class MyToysActivityTest {
         Activity detail = ToyScreens.openToy(Screens.start(MyToysActivity.class, null), 1);
         Screens.click(detail, "exchange");
         Activity exchange = Screens.follow(detail);
-        down("/1.0/account/awardexchangetocurrencymultiple", () -> Screens.click(exchange, "consignment"));
+        Screens.down("/1.0/account/awardexchangetocurrencymultiple", () -> Screens.click(exchange, "consignment"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ToyEndpoints.of(account).wins.clear();
         Screens.click(exchange, "consignment");
@@ -207,7 +206,7 @@ public class MyToysActivityTest {
     public void aFailedFirstLoadIsMadeUpByRefresh() {
         ToyScreens.loggedIn("13800006009");
         MyToysActivity[] toys = new MyToysActivity[1];
-        down(TOYS, () -> toys[0] = Screens.start(MyToysActivity.class, null));
+        Screens.down(TOYS, () -> toys[0] = Screens.start(MyToysActivity.class, null));
         ((SmartRefreshLayout) Screens.view(toys[0], "refreshLayout")).autoRefresh();
         Screens.settle();
         assertEquals(3, ((GridView) Screens.view(toys[0], "grid")).getAdapter().getCount());
@@ -217,7 +216,7 @@ public class MyToysActivityTest {
     public void loadMoreAfterAFailedFirstLoadShowsItsPage() {
         ToyScreens.loggedIn("13800006010");
         MyToysActivity[] toys = new MyToysActivity[1];
-        down(TOYS, () -> toys[0] = Screens.start(MyToysActivity.class, null));
+        Screens.down(TOYS, () -> toys[0] = Screens.start(MyToysActivity.class, null));
         toys[0].onLoadmore((SmartRefreshLayout) Screens.view(toys[0], "refreshLayout"));
         Screens.settle();
         assertEquals(0, ((GridView) Screens.view(toys[0], "grid")).getAdapter().getCount());
@@ -231,11 +230,11 @@ public class MyToysActivityTest {
         }
         MyToysActivity toys = Screens.start(MyToysActivity.class, null);
         SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.view(toys, "refreshLayout");
-        down(TOYS, () -> toys.onLoadmore(refresh));
+        Screens.down(TOYS, () -> toys.onLoadmore(refresh));
         toys.onLoadmore(refresh);
         Screens.settle();
         assertEquals(12, ((GridView) Screens.view(toys, "grid")).getAdapter().getCount());
-        down(TOYS, refresh::autoRefresh);
+        Screens.down(TOYS, refresh::autoRefresh);
         assertFalse(refresh.isRefreshing());
         assertTrue(ToyScreens.openToy(toys, 0) instanceof ToyDetailActivity);
     }
@@ -253,17 +252,5 @@ public class MyToysActivityTest {
         int pager = Screens.view(toys, "v_scroll").getId();
         MyToyFragment unsent = (MyToyFragment) toys.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1");
         assertEquals(2, ((GridView) unsent.getScrollableView()).getAdapter().getCount());
-    }
-
-    /** Runs the step while the stand-in fails the endpoint, and lets it answer. */
-    private static void down(String path, Runnable step) {
-        StubServer stub = Screens.server();
-        stub.down.add(path);
-        try {
-            step.run();
-            Screens.settle();
-        } finally {
-            stub.down.remove(path);
-        }
     }
 }

@@ -7,7 +7,6 @@ import com.aldera.cdjww.Screens;
 import com.aldera.cdjww.entity.ShipmentRecordInfo;
 import com.aldera.cdjww.R;
 import com.aldera.cdjww.stub.Account;
-import com.aldera.cdjww.stub.StubServer;
 import com.aldera.cdjww.stub.ToyEndpoints;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -48,7 +47,7 @@ public class ShipmentRecordActivityTest {
         assertEquals(toys.orders.get(11).orderCode, newest.getOrderCode());
         assertEquals("皮卡丘", newest.getDetails().get(0).getPName());
 
-        down(ORDERS, () -> screen.onLoadmore(refresh));
+        Screens.down(ORDERS, () -> screen.onLoadmore(refresh));
         screen.onLoadmore(refresh);
         Screens.settle();
         assertEquals(12, list.getAdapter().getCount());
@@ -64,7 +63,7 @@ public class ShipmentRecordActivityTest {
         newest = (ShipmentRecordInfo.ModelsBean) list.getAdapter().getItem(0);
         assertEquals(toys.orders.get(12).orderCode, newest.getOrderCode());
         assertEquals("待发货", newest.getOrderStateConvert());
-        down(ORDERS, refresh::autoRefresh);
+        Screens.down(ORDERS, refresh::autoRefresh);
         assertFalse(refresh.isRefreshing());
     }
 
@@ -73,11 +72,11 @@ public class ShipmentRecordActivityTest {
         Account account = ToyScreens.loggedIn("13800006102");
         ToyEndpoints.of(account).ship(new LinkedHashMap<>(), Collections.singletonMap(101, 1), 0, "");
         ShipmentRecordActivity[] screen = new ShipmentRecordActivity[2];
-        down(ORDERS, () -> screen[0] = Screens.start(ShipmentRecordActivity.class, null));
+        Screens.down(ORDERS, () -> screen[0] = Screens.start(ShipmentRecordActivity.class, null));
         ((SmartRefreshLayout) Screens.view(screen[0], "refreshLayout")).autoRefresh();
         Screens.settle();
         assertEquals(1, ((ListView) Screens.view(screen[0], "list_view")).getAdapter().getCount());
-        down(ORDERS, () -> screen[1] = Screens.start(ShipmentRecordActivity.class, null));
+        Screens.down(ORDERS, () -> screen[1] = Screens.start(ShipmentRecordActivity.class, null));
         screen[1].onLoadmore((SmartRefreshLayout) Screens.view(screen[1], "refreshLayout"));
         Screens.settle();
         assertEquals(0, ((ListView) Screens.view(screen[1], "list_view")).getAdapter().getCount());
@@ -95,17 +94,5 @@ public class ShipmentRecordActivityTest {
         int pager = Screens.view(controller.get(), "v_scroll").getId();
         Fragment pending = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1");
         assertEquals(1, ((ListView) pending.getView().findViewById(R.id.list_view)).getAdapter().getCount());
-    }
-
-    /** Runs the step while the stand-in fails the endpoint, and lets it answer. */
-    private static void down(String path, Runnable step) {
-        StubServer stub = Screens.server();
-        stub.down.add(path);
-        try {
-            step.run();
-            Screens.settle();
-        } finally {
-            stub.down.remove(path);
-        }
     }
 }
