@@ -163,6 +163,15 @@ public class MyToysActivity extends BaseFragmentActivity implements OkHttpCallBa
             return tabTitles[position];
         }
 
+        // After a restore the page shown is the fragment manager's own, not the one built for the
+        // list: the list takes it, so refresh and load-more reach the page shown.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MyToyFragment fragment = (MyToyFragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
+        }
+
         // Fragments are kept alive rather than destroyed
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {

@@ -108,6 +108,15 @@ public class ShipmentRecordActivity extends BaseFragmentActivity implements OnRe
             return tabTitles[position];
         }
 
+        // After a restore the page shown is the fragment manager's own, not the one built for the
+        // list: the list takes it, so refresh and load-more reach the page shown.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ShipmentRecordFragment fragment = (ShipmentRecordFragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
+        }
+
         // Pages are kept alive instead of being destroyed
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {

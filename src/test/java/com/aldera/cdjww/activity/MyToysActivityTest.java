@@ -252,5 +252,10 @@ public class MyToysActivityTest {
         int pager = Screens.view(toys, "v_scroll").getId();
         MyToyFragment unsent = (MyToyFragment) toys.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1");
         assertEquals(2, ((GridView) unsent.getScrollableView()).getAdapter().getCount());
+        // pulling down reaches the restored page shown, and its refresh ends
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.view(toys, "refreshLayout");
+        refresh.autoRefresh();
+        Screens.settle();
+        assertFalse(refresh.isRefreshing());
     }
 }

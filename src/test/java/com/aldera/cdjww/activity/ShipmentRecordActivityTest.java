@@ -94,5 +94,10 @@ public class ShipmentRecordActivityTest {
         int pager = Screens.view(controller.get(), "v_scroll").getId();
         Fragment pending = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":1");
         assertEquals(1, ((ListView) pending.getView().findViewById(R.id.list_view)).getAdapter().getCount());
+        // pulling down reaches the restored page shown, and its refresh ends
+        SmartRefreshLayout refresh = (SmartRefreshLayout) Screens.view(controller.get(), "refreshLayout");
+        refresh.autoRefresh();
+        Screens.settle();
+        assertFalse(refresh.isRefreshing());
     }
 }
