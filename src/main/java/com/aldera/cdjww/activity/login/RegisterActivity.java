@@ -130,10 +130,10 @@ public class RegisterActivity extends BaseFragmentActivity implements OkHttpCall
 
 
     /**
-     * The three numeric ids are bound here but no case below handles them, so clicks on those
+     * The three line ids are bound here but no case below handles them, so clicks on those
      * views do nothing.
      */
-    @OnClick({R.id.cancel_iv, R.id.register, R.id.see_iv, R.id.user_agreement, R.id.verification_tv,R.id.back, 2131230997, 2131230999, 2131231000})
+    @OnClick({R.id.cancel_iv, R.id.register, R.id.see_iv, R.id.user_agreement, R.id.verification_tv,R.id.back, R.id.line_password, R.id.line_phone_number, R.id.line_verify})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:

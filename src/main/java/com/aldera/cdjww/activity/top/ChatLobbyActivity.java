@@ -431,10 +431,7 @@ public class ChatLobbyActivity extends BaseDialogActivity implements IResponsePa
     ButterKnife.bind(this);
   }
 
-  /**
-   * These raw ids must stay in step with the R.id cases in the switch below.
-   */
-  @OnClick({2131230772, 2131230907, 2131231119, 2131231177, 2131230766, 2131230885})
+  @OnClick({R.id.back, R.id.fh_card_iv, R.id.recharge_iv, R.id.send_message, R.id.appointment_ll, R.id.djs})
   public void onViewClicked(View view) {
     Intent intent;
     switch (view.getId()) {

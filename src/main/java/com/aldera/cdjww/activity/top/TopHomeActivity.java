@@ -117,8 +117,8 @@ public class TopHomeActivity extends BaseDialogActivity {
         dialogUtil.showDialog("加载中...");
     }
 
-    @OnClick({2131230772, 2131230928, 2131231120, 2131230754, 2131230755, 2131230887, 2131230766, 2131230930,
-            2131230885})
+    @OnClick({R.id.back, R.id.get_resurrection_btn, R.id.recharge_rl, R.id.activity_rank, R.id.activity_rule, R.id.draw_money, R.id.appointment_ll, R.id.going_game,
+            R.id.djs})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
