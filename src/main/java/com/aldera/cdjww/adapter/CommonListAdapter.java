@@ -58,11 +58,11 @@ public class CommonListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_product, viewGroup, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) view.findViewById(R.id.product_img);
-            holder.name = (TextView) view.findViewById(R.id.product_name);
-            holder.cost = (TextView) view.findViewById(R.id.product_cost);
-            holder.label = (TextView) view.findViewById(R.id.product_label);
-            holder.online = (TextView) view.findViewById(R.id.product_online);
+            holder.img = view.findViewById(R.id.product_img);
+            holder.name = view.findViewById(R.id.product_name);
+            holder.cost = view.findViewById(R.id.product_cost);
+            holder.label = view.findViewById(R.id.product_label);
+            holder.online = view.findViewById(R.id.product_online);
             view.setTag(holder);
         }
         holder = (ViewHolder) view.getTag();
