@@ -58,9 +58,9 @@ public class MyToysAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_my_toy, viewGroup, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) view.findViewById(R.id.toy_img);
-            holder.name = (TextView) view.findViewById(R.id.toy_name);
-            holder.state = (TextView) view.findViewById(R.id.toy_state);
+            holder.img = view.findViewById(R.id.toy_img);
+            holder.name = view.findViewById(R.id.toy_name);
+            holder.state = view.findViewById(R.id.toy_state);
             view.setTag(holder);
         }
         holder = (ViewHolder) view.getTag();
