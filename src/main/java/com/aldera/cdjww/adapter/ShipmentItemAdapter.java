@@ -50,9 +50,9 @@ public class ShipmentItemAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_shipment_toy, viewGroup, false);
             holder = new ViewHolder();
-            holder.toyImg = (ImageView) view.findViewById(R.id.toy_img);
-            holder.name = (TextView) view.findViewById(R.id.toy_name);
-            holder.count = (TextView) view.findViewById(R.id.total_count);
+            holder.toyImg = view.findViewById(R.id.toy_img);
+            holder.name = view.findViewById(R.id.toy_name);
+            holder.count = view.findViewById(R.id.total_count);
             view.setTag(holder);
         }
         holder = (ViewHolder) view.getTag();
