@@ -50,10 +50,10 @@ public class UnApplyAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_exchange, viewGroup, false);
             holder = new ViewHolder();
-            holder.toyImg = (ImageView) view.findViewById(R.id.toy_img);
-            holder.name = (TextView) view.findViewById(R.id.toy_name);
-            holder.count = (TextView) view.findViewById(R.id.total_count);
-            holder.exchangeMoney = (TextView) view.findViewById(R.id.exchange_money);
+            holder.toyImg = view.findViewById(R.id.toy_img);
+            holder.name = view.findViewById(R.id.toy_name);
+            holder.count = view.findViewById(R.id.total_count);
+            holder.exchangeMoney = view.findViewById(R.id.exchange_money);
             view.setTag(holder);
         }
         holder = (ViewHolder) view.getTag();
