@@ -54,15 +54,15 @@ public class ToyExchangeAdapter extends BaseAdapter {
             // applied.
             view=inflater.inflate(R.layout.item_exchange,null);
             holder=new ViewHolder();
-            holder.toyImg=(ImageView)view.findViewById(R.id.toy_img);
-            holder.name=(TextView) view.findViewById(R.id.toy_name);
-            holder.count=(TextView)view.findViewById(R.id.total_count);
-            holder.exchangeMoney=(TextView)view.findViewById(R.id.exchange_money);
+            holder.toyImg=view.findViewById(R.id.toy_img);
+            holder.name=view.findViewById(R.id.toy_name);
+            holder.count=view.findViewById(R.id.total_count);
+            holder.exchangeMoney=view.findViewById(R.id.exchange_money);
             view.setTag(holder);
         }
         holder=(ViewHolder)view.getTag();
         ToyDetailInfo.ModelsBean toyDetailInfo=list.get(i);
-        holder.toyImg=(ImageView)view.findViewById(R.id.toy_img);
+        holder.toyImg=view.findViewById(R.id.toy_img);
         // Glide loads the product image as a bitmap; a recycled row has its earlier request
         // replaced for the same target.
         Glide.with(context).asBitmap()
