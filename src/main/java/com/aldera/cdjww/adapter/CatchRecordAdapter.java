@@ -27,20 +27,20 @@ public class CatchRecordAdapter extends RecyclerArrayAdapter<CatchRecordInfo.Mod
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CouponViewHolder(parent);
+        return new CatchRecordViewHolder(parent);
     }
 
     public int getPosition(CatchRecordInfo.ModelsBean item) {
         return super.getPosition(item);
     }
 
-    public class CouponViewHolder extends BaseViewHolder<CatchRecordInfo.ModelsBean> {
+    public class CatchRecordViewHolder extends BaseViewHolder<CatchRecordInfo.ModelsBean> {
         TextView name = $(R.id.name);
         TextView time = $(R.id.time);
         TextView state = $(R.id.state);
         ImageView iv = $(R.id.iv);
 
-        public CouponViewHolder(ViewGroup parent) {
+        public CatchRecordViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_catch_record);
         }
 

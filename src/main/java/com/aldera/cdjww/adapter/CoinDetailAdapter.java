@@ -22,19 +22,19 @@ public class CoinDetailAdapter extends RecyclerArrayAdapter<CoinDetailInfo.Model
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CouponViewHolder(parent);
+        return new CoinViewHolder(parent);
     }
 
     public int getPosition(CoinDetailInfo.ModelsBean item) {
         return super.getPosition(item);
     }
 
-    public class CouponViewHolder extends BaseViewHolder<CoinDetailInfo.ModelsBean> {
+    public class CoinViewHolder extends BaseViewHolder<CoinDetailInfo.ModelsBean> {
         TextView content = $(R.id.content);
         TextView time = $(R.id.time);
         TextView coin = $(R.id.coins);
 
-        public CouponViewHolder(ViewGroup parent) {
+        public CoinViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_notification);
         }
 

@@ -22,19 +22,19 @@ public class IntegralDetailAdapter extends RecyclerArrayAdapter<IntegralInfo.Mod
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CouponViewHolder(parent);
+        return new IntegralViewHolder(parent);
     }
 
     public int getPosition(IntegralInfo.ModelsBean item) {
         return super.getPosition(item);
     }
 
-    public class CouponViewHolder extends BaseViewHolder<IntegralInfo.ModelsBean> {
+    public class IntegralViewHolder extends BaseViewHolder<IntegralInfo.ModelsBean> {
         TextView content = $(R.id.content);
         TextView time = $(R.id.time);
         TextView coin = $(R.id.coins);
 
-        public CouponViewHolder(ViewGroup parent) {
+        public IntegralViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_notification);
         }
 

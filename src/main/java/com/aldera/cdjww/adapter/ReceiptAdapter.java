@@ -28,20 +28,20 @@ public class ReceiptAdapter extends RecyclerArrayAdapter<ReceiptInfo.ModelsBean>
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CouponViewHolder(parent);
+        return new AddressViewHolder(parent);
     }
 
     public int getPosition(ReceiptInfo.ModelsBean item) {
         return super.getPosition(item);
     }
 
-    public class CouponViewHolder extends BaseViewHolder<ReceiptInfo.ModelsBean> {
+    public class AddressViewHolder extends BaseViewHolder<ReceiptInfo.ModelsBean> {
         TextView name = $(R.id.name);
         TextView phone = $(R.id.phone);
         TextView address = $(R.id.address);
         Button modify = $(R.id.modify);
 
-        public CouponViewHolder(ViewGroup parent) {
+        public AddressViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_receipt_address);
         }
 

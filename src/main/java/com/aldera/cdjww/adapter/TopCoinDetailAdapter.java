@@ -22,19 +22,19 @@ public class TopCoinDetailAdapter extends RecyclerArrayAdapter<TopCoinDetailInfo
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CouponViewHolder(parent);
+        return new TopCoinViewHolder(parent);
     }
 
     public int getPosition(TopCoinDetailInfo.ModelsBean item) {
         return super.getPosition(item);
     }
 
-    public class CouponViewHolder extends BaseViewHolder<TopCoinDetailInfo.ModelsBean> {
+    public class TopCoinViewHolder extends BaseViewHolder<TopCoinDetailInfo.ModelsBean> {
         TextView content = $(R.id.content);
         TextView time = $(R.id.time);
         TextView coin = $(R.id.coins);
 
-        public CouponViewHolder(ViewGroup parent) {
+        public TopCoinViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_notification);
         }
 
