@@ -191,10 +191,10 @@ public class PayToShipmentsActivity extends BaseFragmentActivity implements OkHt
      */
     private void showDialog(String msg) {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_common, null);
-        TextView content = (TextView) v.findViewById(R.id.content);
-        TextView title = (TextView) v.findViewById(R.id.title);
-        TextView cancel = (TextView) v.findViewById(R.id.dialog_cancel);
-        TextView sure = (TextView) v.findViewById(R.id.dialog_sure);
+        TextView content = v.findViewById(R.id.content);
+        TextView title = v.findViewById(R.id.title);
+        TextView cancel = v.findViewById(R.id.dialog_cancel);
+        TextView sure = v.findViewById(R.id.dialog_sure);
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(v);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

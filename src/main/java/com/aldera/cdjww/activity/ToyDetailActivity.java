@@ -177,7 +177,7 @@ public class ToyDetailActivity extends BaseFragmentActivity implements OkHttpCal
                     for (int i = 0; i < modelsBeans.size(); i++) {
                         // Row views are looked up by the tags "count"+i and "choose"+i, so the
                         // adapter must tag them with exactly these names and indices.
-                        TextView tv4 = (TextView) listView.findViewWithTag("count" + i);
+                        TextView tv4 = listView.findViewWithTag("count" + i);
                         if (listView.findViewWithTag("choose" + i).isSelected()) {
                             JSONObject jsonObject=new JSONObject();
                             jsonObject.put("Pid",modelsBeans.get(i).getPid());
@@ -208,7 +208,7 @@ public class ToyDetailActivity extends BaseFragmentActivity implements OkHttpCal
                 try {
                     JSONArray array=new JSONArray();
                     for (int i = 0; i < modelsBeans.size(); i++) {
-                        TextView tv4 = (TextView) listView.findViewWithTag("count" + i);
+                        TextView tv4 = listView.findViewWithTag("count" + i);
                         if (listView.findViewWithTag("choose" + i).isSelected()) {
                             JSONObject jsonObject=new JSONObject();
                             jsonObject.put("Pid",modelsBeans.get(i).getPid());
