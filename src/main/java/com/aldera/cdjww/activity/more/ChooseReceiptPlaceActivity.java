@@ -24,7 +24,6 @@ import com.aldera.cdjww.model.IReceiptPlace;
 import com.aldera.cdjww.presenter.ReceiptPlacePresenter;
 import com.aldera.cdjww.utils.Display;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class ChooseReceiptPlaceActivity extends BaseFragmentActivity implements 
                 Intent intent = new Intent();
                 // The list field is replaced on each reply, so positions always refer to the most
                 // recently loaded data.
-                intent.putExtra("INFO", (Serializable) list.get(position));
+                intent.putExtra("INFO", list.get(position));
                 setResult(101, intent);
                 finish();
             }
