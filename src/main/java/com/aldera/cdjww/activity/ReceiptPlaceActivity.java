@@ -59,7 +59,7 @@ public class ReceiptPlaceActivity extends BaseFragmentActivity implements OkHttp
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new RecycleViewDivider(
-                this, 0,
+                this, LinearLayoutManager.HORIZONTAL,
                 Display.dip2px(this, 0.5F),
                 getResources().getColor(R.color.line_color)));
         recyclerView.setLayoutManager(manager);
