@@ -95,8 +95,8 @@ public class AccountManageActivity extends BaseFragmentActivity implements OkHtt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed picks fall through silently.
-        if (resultCode == -1) {
+        // Cancelled or failed picks fall through silently.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188: {
                     selectList = PictureSelector.obtainMultipleResult(data);
