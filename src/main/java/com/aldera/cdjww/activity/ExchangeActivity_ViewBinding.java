@@ -18,7 +18,7 @@ import com.aldera.cdjww.framework.BaseFragmentActivity_ViewBinding;
 public class ExchangeActivity_ViewBinding extends BaseFragmentActivity_ViewBinding {
   private ExchangeActivity target;
 
-  private View view2131230897;
+  private View exchangeView;
 
   @UiThread
   public ExchangeActivity_ViewBinding(ExchangeActivity target) {
@@ -39,7 +39,7 @@ public class ExchangeActivity_ViewBinding extends BaseFragmentActivity_ViewBindi
     target.exchangeProportion = Utils.findRequiredViewAsType(source, R.id.exchange_proportion, "field 'exchangeProportion'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.exchange, "method 'onViewClicked'");
-    view2131230897 = view;
+    exchangeView = view;
     // Debouncing drops rapid repeat taps, so one burst of taps sends one exchange.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class ExchangeActivity_ViewBinding extends BaseFragmentActivity_ViewBindi
     target.exchangeProportion = null;
 
     // The listener is detached so the view no longer holds the activity.
-    view2131230897.setOnClickListener(null);
-    view2131230897 = null;
+    exchangeView.setOnClickListener(null);
+    exchangeView = null;
 
     super.unbind();
   }

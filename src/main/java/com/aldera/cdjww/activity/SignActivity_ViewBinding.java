@@ -19,7 +19,7 @@ public class SignActivity_ViewBinding extends BaseFragmentActivity_ViewBinding {
      * Holds the sign view so unbind can remove its click listener after the target fields are
      * cleared.
      */
-    private View view2131231187;
+    private View signView;
 
     @UiThread
     public SignActivity_ViewBinding(SignActivity target) {
@@ -59,7 +59,7 @@ public class SignActivity_ViewBinding extends BaseFragmentActivity_ViewBinding {
         // to MyTextView.
         View view = Utils.findRequiredView(source, R.id.sign, "field 'sign' and method 'onViewClicked'");
         target.sign = Utils.castView(view, R.id.sign, "field 'sign'", MyTextView.class);
-        view2131231187 = view;
+        signView = view;
         // The debouncing listener drops rapid repeat taps, which limits duplicate DoSignIn posts
         // from double taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -113,8 +113,8 @@ public class SignActivity_ViewBinding extends BaseFragmentActivity_ViewBinding {
 
         // Removes the listener so the view no longer holds a callback that refers to the released
         // target.
-        view2131231187.setOnClickListener(null);
-        view2131231187 = null;
+        signView.setOnClickListener(null);
+        signView = null;
 
         // The base class unbinds its own views last, after this class's fields are released.
         super.unbind();
