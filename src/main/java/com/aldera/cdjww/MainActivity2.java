@@ -278,8 +278,8 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
         newCustomerDialog.setContentView(view);
         newCustomerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         newCustomerDialog.setCanceledOnTouchOutside(false);
-        container = (LinearLayout) view.findViewById(R.id.container);
-        getPacket = (TextView) view.findViewById(R.id.get_packet);
+        container = view.findViewById(R.id.container);
+        getPacket = view.findViewById(R.id.get_packet);
         getPacket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,30 +303,30 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
         signDialog.setContentView(view);
         signDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         signDialog.setCanceledOnTouchOutside(false);
-        container2 = (LinearLayout) view.findViewById(R.id.container);
-        addCoin = (MyTextView) view.findViewById(R.id.add_coin);
-        TextView day_one_date = (TextView) view.findViewById(R.id.day_one_date);
-        TextView day_two_date = (TextView) view.findViewById(R.id.day_two_date);
-        TextView day_three_date = (TextView) view.findViewById(R.id.day_three_date);
-        TextView day_four_date = (TextView) view.findViewById(R.id.day_four_date);
-        TextView day_five_date = (TextView) view.findViewById(R.id.day_five_date);
-        TextView day_six_date = (TextView) view.findViewById(R.id.day_six_date);
-        TextView day_seven_date = (TextView) view.findViewById(R.id.day_seven_date);
-        TextView day_one_coins = (TextView) view.findViewById(R.id.day_one_coins);
-        TextView day_two_coins = (TextView) view.findViewById(R.id.day_two_coins);
-        TextView day_three_coins = (TextView) view.findViewById(R.id.day_three_coins);
-        TextView day_four_coins = (TextView) view.findViewById(R.id.day_four_coins);
-        TextView day_five_coins = (TextView) view.findViewById(R.id.day_five_coins);
-        TextView day_six_coins = (TextView) view.findViewById(R.id.day_six_coins);
-        TextView day_seven_coins = (TextView) view.findViewById(R.id.day_seven_coins);
-        day1 = (ImageView) view.findViewById(R.id.day_one_signed);
-        day2 = (ImageView) view.findViewById(R.id.day_two_signed);
-        day3 = (ImageView) view.findViewById(R.id.day_three_signed);
-        day4 = (ImageView) view.findViewById(R.id.day_four_signed);
-        day5 = (ImageView) view.findViewById(R.id.day_five_signed);
-        day6 = (ImageView) view.findViewById(R.id.day_six_signed);
-        day7 = (ImageView) view.findViewById(R.id.day_seven_signed);
-        sign = (TextView) view.findViewById(R.id.sign);
+        container2 = view.findViewById(R.id.container);
+        addCoin = view.findViewById(R.id.add_coin);
+        TextView day_one_date = view.findViewById(R.id.day_one_date);
+        TextView day_two_date = view.findViewById(R.id.day_two_date);
+        TextView day_three_date = view.findViewById(R.id.day_three_date);
+        TextView day_four_date = view.findViewById(R.id.day_four_date);
+        TextView day_five_date = view.findViewById(R.id.day_five_date);
+        TextView day_six_date = view.findViewById(R.id.day_six_date);
+        TextView day_seven_date = view.findViewById(R.id.day_seven_date);
+        TextView day_one_coins = view.findViewById(R.id.day_one_coins);
+        TextView day_two_coins = view.findViewById(R.id.day_two_coins);
+        TextView day_three_coins = view.findViewById(R.id.day_three_coins);
+        TextView day_four_coins = view.findViewById(R.id.day_four_coins);
+        TextView day_five_coins = view.findViewById(R.id.day_five_coins);
+        TextView day_six_coins = view.findViewById(R.id.day_six_coins);
+        TextView day_seven_coins = view.findViewById(R.id.day_seven_coins);
+        day1 = view.findViewById(R.id.day_one_signed);
+        day2 = view.findViewById(R.id.day_two_signed);
+        day3 = view.findViewById(R.id.day_three_signed);
+        day4 = view.findViewById(R.id.day_four_signed);
+        day5 = view.findViewById(R.id.day_five_signed);
+        day6 = view.findViewById(R.id.day_six_signed);
+        day7 = view.findViewById(R.id.day_seven_signed);
+        sign = view.findViewById(R.id.sign);
         day_one_date.setText(info.getSignInInfoAwardConfig().get(0).getDay());
         day_two_date.setText(info.getSignInInfoAwardConfig().get(1).getDay());
         day_three_date.setText(info.getSignInInfoAwardConfig().get(2).getDay());
@@ -411,13 +411,13 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
         for (int i = 0; i < adapter.getCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(R.layout.tab_item);
-            MyTextView tv = (MyTextView) tab.getCustomView().findViewById(R.id.tv);
+            MyTextView tv = tab.getCustomView().findViewById(R.id.tv);
             if (i == 0) {
                 tab.getCustomView().findViewById(R.id.tv).setSelected(true);
                 tv.setTypeface(FontCustom.setFont(this, 0));
                 tab.getCustomView().findViewById(R.id.iv).setSelected(true);
             }
-            ImageView iv = (ImageView) tab.getCustomView().findViewById(R.id.iv);
+            ImageView iv = tab.getCustomView().findViewById(R.id.iv);
             tv.setText(homeInfoResponseMessage.getInnerData().getCategorys().get(i).getCategoryName());
         }
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -441,7 +441,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
             public void onTabSelected(TabLayout.Tab tab) {
                 sl_root.getHelper().setCurrentScrollableContainer(fragments.get(tab.getPosition()));
                 if (tab.getCustomView() != null) {
-                    MyTextView textView = (MyTextView) tab.getCustomView().findViewById(R.id.tv);
+                    MyTextView textView = tab.getCustomView().findViewById(R.id.tv);
                     textView.setTypeface(FontCustom.setFont(MainActivity2.this, 0));
                     tab.getCustomView().findViewById(R.id.tv).setSelected(true);
                     tab.getCustomView().findViewById(R.id.iv).setSelected(true);
@@ -452,7 +452,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    MyTextView textView = (MyTextView) tab.getCustomView().findViewById(R.id.tv);
+                    MyTextView textView = tab.getCustomView().findViewById(R.id.tv);
                     textView.setTypeface(FontCustom2.setFont(MainActivity2.this));
                     tab.getCustomView().findViewById(R.id.tv).setSelected(false);
                     tab.getCustomView().findViewById(R.id.iv).setSelected(false);
@@ -550,7 +550,7 @@ public class MainActivity2 extends BaseFragmentActivity implements OkHttpCallBac
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);
-        TextView content = (TextView) view.findViewById(R.id.content);
+        TextView content = view.findViewById(R.id.content);
         content.setText(info.getContent());
         view.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
