@@ -35,10 +35,10 @@ public class DialogUtils {
         // Shared dialog with a fixed "提示" title; only the body text and the confirm type vary per
         // caller.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
-        TextView content = (TextView) view.findViewById(R.id.content);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView cancel = (TextView) view.findViewById(R.id.dialog_cancel);
-        TextView sure = (TextView) view.findViewById(R.id.dialog_sure);
+        TextView content = view.findViewById(R.id.content);
+        TextView title = view.findViewById(R.id.title);
+        TextView cancel = view.findViewById(R.id.dialog_cancel);
+        TextView sure = view.findViewById(R.id.dialog_sure);
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -83,11 +83,11 @@ public class DialogUtils {
         // Entry dialog for either a relive code or an invite code; fromType only changes the texts
         // and messages, not the validation.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_input_code, null);
-        final ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
-        final Button sure = (Button) view.findViewById(R.id.exchange);
-        TextView content = (TextView) view.findViewById(R.id.content);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        final EditText inviteCode = (EditText) view.findViewById(R.id.invite_code);
+        final ImageView cancel = view.findViewById(R.id.cancel);
+        final Button sure = view.findViewById(R.id.exchange);
+        TextView content = view.findViewById(R.id.content);
+        TextView title = view.findViewById(R.id.title);
+        final EditText inviteCode = view.findViewById(R.id.invite_code);
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -152,12 +152,12 @@ public class DialogUtils {
      */
     public static void showDrawMoneyDialog(final BaseDialogActivity context, String contents) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_draw_money, null);
-        final ImageView cancel = (ImageView) view.findViewById(R.id.cancel);
-        final TextView moneyTotal = (TextView) view.findViewById(R.id.money);
-        final EditText moneyNum = (EditText) view.findViewById(R.id.money_num);
-        final EditText realName = (EditText) view.findViewById(R.id.real_name);
-        final EditText allyNum = (EditText) view.findViewById(R.id.ally_num);
-        Button draw = (Button) view.findViewById(R.id.draw);
+        final ImageView cancel = view.findViewById(R.id.cancel);
+        final TextView moneyTotal = view.findViewById(R.id.money);
+        final EditText moneyNum = view.findViewById(R.id.money_num);
+        final EditText realName = view.findViewById(R.id.real_name);
+        final EditText allyNum = view.findViewById(R.id.ally_num);
+        Button draw = view.findViewById(R.id.draw);
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
