@@ -213,9 +213,9 @@ public class FloatingWindowService extends Service implements OkHttpCallBack {
     private void createFloatView() {
         view = LayoutInflater.from(this).inflate(R.layout.window_floating, null);
         view.setFocusable(false);
-        text = (MyTextView) view.findViewById(R.id.content);
-        imageView = (ImageView) view.findViewById(R.id.avatar);
-        floatingLl = (LinearLayout) view.findViewById(R.id.floating_ll);
+        text = view.findViewById(R.id.content);
+        imageView = view.findViewById(R.id.avatar);
+        floatingLl = view.findViewById(R.id.floating_ll);
 
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
