@@ -59,13 +59,13 @@ public class TopResurrectionActivity extends BaseDialogActivity {
     }
 
     /**
-     * 复活码输入框确认，position 是输入的复活码
+     * 复活码输入框确认，reliveCode 是输入的复活码
      */
     @Override
-    public void dialogSure(Dialog dialog, int position) {
+    public void dialogSure(Dialog dialog, int reliveCode) {
         this.dialog = dialog;
         Map<String, Object> param = new HashMap<>(1);
-        param.put("ReLiveCode", position);
+        param.put("ReLiveCode", reliveCode);
         OkHttpUtils.okPost(this, Api.TOP_RELIVE_INPUT_URL, param, this);
         dialogUtil.showDialog("兑换中...");
     }
