@@ -42,7 +42,7 @@ public class LoadingDialog {
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
-            loadingText = (TextView) dialog.findViewById(R.id.loading_text);
+            loadingText = dialog.findViewById(R.id.loading_text);
         }
         loadingText.setText(msg);
         if (!dialog.isShowing()) {
