@@ -9,15 +9,15 @@ import com.aldera.cdjww.model.IGetUserInfo;
  * Fragment-based twin of GetUserInfoPresenter that calls the same endpoint.
  */
 public class GetUserInfoPresenter2 implements IGetUserInfo {
-    private MineFragment activity;
+    private MineFragment fragment;
 
-    public GetUserInfoPresenter2(MineFragment activity){
-        this.activity = activity;
+    public GetUserInfoPresenter2(MineFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
     public void getUserInfo() {
         // The reply goes to the host activity, which must be attached when this is called.
-        OkHttpUtils.okGet(activity,Api.GET_USERINFO_URL,activity.getActivity());
+        OkHttpUtils.okGet(fragment,Api.GET_USERINFO_URL,fragment.getActivity());
     }
 }

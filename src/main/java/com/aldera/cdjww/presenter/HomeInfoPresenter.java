@@ -14,27 +14,27 @@ import java.util.Map;
  * be attached when any method runs.
  */
 public class HomeInfoPresenter implements IHomeInfo {
-    private HomeFragment activity;
+    private HomeFragment fragment;
 
-    public HomeInfoPresenter(HomeFragment activity){
-        this.activity = activity;
+    public HomeInfoPresenter(HomeFragment fragment){
+        this.fragment = fragment;
     }
     @Override
     public void getHomeInfo() {
         // Loads the home page info.
-        OkHttpUtils.okGet(activity,Api.GET_HOME_URL,activity.getActivity());
+        OkHttpUtils.okGet(fragment,Api.GET_HOME_URL,fragment.getActivity());
     }
 
     @Override
     public void getRechargeUrl(){
         // Loads the global config info.
-        OkHttpUtils.okGet(activity,Api.GET_RECHARGE_URL,activity.getActivity());
+        OkHttpUtils.okGet(fragment,Api.GET_RECHARGE_URL,fragment.getActivity());
     }
 
     @Override
     public void checkUrl(LinkedHashMap<String,Object> param) {
         // Sends the app update check with the caller's ordered parameters.
-        OkHttpUtils.okGet(activity,Api.CHECK_UPDATE_URL,param,activity.getActivity());
+        OkHttpUtils.okGet(fragment,Api.CHECK_UPDATE_URL,param,fragment.getActivity());
     }
 
     /**
@@ -44,6 +44,6 @@ public class HomeInfoPresenter implements IHomeInfo {
     public void sign() {
         // An empty map is used rather than null, so okPost always gets a parameter map.
         Map<String,Object> param = new HashMap<>();
-        OkHttpUtils.okPost(activity,Api.SIGN_URL,param,activity.getActivity());
+        OkHttpUtils.okPost(fragment,Api.SIGN_URL,param,fragment.getActivity());
     }
 }

@@ -8,18 +8,18 @@ import com.aldera.cdjww.model.IMyToys;
 import java.util.LinkedHashMap;
 
 /**
- * Presenter for won items; the field holds a fragment despite its name.
+ * Presenter for won items shown in a fragment.
  */
 public class MyToysPresenter implements IMyToys{
-    private MyToyFragment activity;
+    private MyToyFragment fragment;
 
-    public MyToysPresenter(MyToyFragment activity){
-        this.activity = activity;
+    public MyToysPresenter(MyToyFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
     public void getMyToys(LinkedHashMap<String, Object> param) {
         // The reply goes to the host activity, which must be attached when this is called.
-        OkHttpUtils.okGet(activity,Api.GET_MY_TOYS_URL,param,activity.getActivity());
+        OkHttpUtils.okGet(fragment,Api.GET_MY_TOYS_URL,param,fragment.getActivity());
     }
 }
