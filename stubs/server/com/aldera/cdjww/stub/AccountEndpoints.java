@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
-/** The stand-in server's endpoints for sign-in and the account (issue 4). */
+/** The stand-in server's endpoints for sign-in and the account. */
 public class AccountEndpoints {
     /**
      * The stand-in sends no SMS: the last code "sent" to a mobile is kept here (mobile to code),

@@ -14,7 +14,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * The stand-in server's endpoints for the home screen (issue 3): the banners and categories, each
+ * The stand-in server's endpoints for the home screen: the banners and categories, each
  * category's products page by page, the global config (recharge pages, contact, sign-in days,
  * whether the new-customer bonus is taken, the top-prize video and whether its entry shows), the
  * update check, the bonus, the daily sign-in and the announcements. The bonus and the sign-ins are

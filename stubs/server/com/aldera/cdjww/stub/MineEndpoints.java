@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The stand-in server's endpoints for the mine, sign-in days, ranks, records and invitations (issue 5).
+ * The stand-in server's endpoints for the mine, sign-in days, ranks, records and invitations.
  * Each account gets a catch history the first time it is asked for (as if it had played): one won
  * catch per toy it won (ToyEndpoints) and a few missed ones, each missed catch giving points. The points
  * records are kept as the points change here; the coin records are kept by Account.changeCurrency,

@@ -19,7 +19,7 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * The stand-in server's endpoints for the top-prize contest and its chat lobby (issue 7): one
+ * The stand-in server's endpoints for the top-prize contest and its chat lobby: one
  * round at a time, each player's top coins, relive cards and bonus, and the lobby's WebSocket at
  * /ws, which relays chat messages (10001001 → push 10001002) and pushes the online count
  * (10001003) whenever someone subscribes or leaves.

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The stand-in server's endpoints for the toys, shipping and addresses (issue 6). Each account gets
+ * The stand-in server's endpoints for the toys, shipping and addresses. Each account gets
  * a few won toys the first time it is asked for (as if it had played); exchanging a toy adds its
  * coins to the account, shipping one costs the address's freight unless enough toys go together.
  * A won toy is in one state only: not yet sent, sent (in an order) or exchanged.
