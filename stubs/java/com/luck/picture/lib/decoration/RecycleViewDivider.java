@@ -1,5 +1,5 @@
 // Small replacement for PictureSelector's divider (com.luck.picture.lib.decoration), written for
-// this app because that library is not served. Orientation 0 (LinearLayoutManager.HORIZONTAL, the
+// this app because that library is not served. Orientation LinearLayoutManager.HORIZONTAL (the
 // value the app passes) draws a horizontal line of the given height and colour under every
 // child; any other value draws a vertical line of that width right of every child.
 package com.luck.picture.lib.decoration;
@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == 0) {
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
             outRect.set(0, 0, 0, size);
         } else {
             outRect.set(0, 0, size, 0);
@@ -37,7 +38,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == 0) {
+            if (orientation == LinearLayoutManager.HORIZONTAL) {
                 int top = child.getBottom() + lp.bottomMargin + Math.round(child.getTranslationY());
                 c.drawRect(parent.getPaddingLeft(), top,
                         parent.getWidth() - parent.getPaddingRight(), top + size, paint);
