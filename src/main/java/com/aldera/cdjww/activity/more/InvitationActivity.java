@@ -64,13 +64,13 @@ public class InvitationActivity extends BaseDialogActivity {
     }
 
     /**
-     * 邀请码弹框确认，position 是输入的邀请码
+     * 邀请码弹框确认，inviteCode 是输入的邀请码
      */
     @Override
-    public void dialogSure(Dialog dialog, int position) {
+    public void dialogSure(Dialog dialog, int inviteCode) {
         codeDialog = dialog;
         Map<String, Object> param = new HashMap<>(1);
-        param.put("InviteCode", position);
+        param.put("InviteCode", inviteCode);
         OkHttpUtils.okPost(this, Api.INPUT_INVITATION_URL, param, this);
         dialogUtil.showDialog("兑换中...");
     }
